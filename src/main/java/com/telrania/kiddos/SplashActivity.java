@@ -1,0 +1,30 @@
+package com.telrania.kiddos;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class SplashActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        try {
+            Handler handler = new Handler();
+            // After 800 ms the app moves to FirstActivity and closes the splash, so back does not
+            // return to it.
+            handler.postDelayed(() -> {
+                startActivity(new Intent(this, FirstActivity.class));
+                finish();
+            }, 800);
+
+        } catch (Exception e) {
+            Toast.makeText(this, "Something Went Wrong,Try Again!!!", Toast.LENGTH_SHORT).show();
+            finish();
+        }
+    }
+}

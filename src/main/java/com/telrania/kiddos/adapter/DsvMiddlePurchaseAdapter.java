@@ -1,0 +1,69 @@
+package com.telrania.kiddos.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telrania.kiddos.R;
+import com.telrania.kiddos.utils.MyApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binds two parallel lists: a label and a drawable resource ID for each row. The row count comes
+ * from stringData alone, so imageData must have at least as many entries or binding throws.
+ */
+public class DsvMiddlePurchaseAdapter extends RecyclerView.Adapter<DsvMiddlePurchaseAdapter.DsvHolder> {
+
+    private Context mContext;
+    public List<String> stringData;
+    public List<Integer> imageData;
+
+    public DsvMiddlePurchaseAdapter(ArrayList<String> stringData, ArrayList<Integer> imageData, Context context) {
+        this.stringData = stringData;
+        this.imageData = imageData;
+        this.mContext =context ;
+    }
+
+    @NonNull
+    @Override
+    public DsvHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dsv_purchase, parent, false);
+        return new DsvHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull DsvHolder holder, final int position) {
+
+        holder.textView.setText(stringData.get(position));
+        // Holders are recycled, so the typeface is set on every bind rather than once in the
+        // holder.
+        holder.textView.setTypeface(MyApplication.getInstance().getAppTypeFace(mContext));
+        holder.imageView.setImageResource(imageData.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null label list shows an empty list; imageData is not checked here.
+        return stringData == null ? 0 : stringData.size();
+    }
+
+    static class DsvHolder extends RecyclerView.ViewHolder {
+        AppCompatImageView imageView;
+        AppCompatTextView textView;
+
+        DsvHolder(View skinView) {
+            super(skinView);
+            imageView=skinView.findViewById(R.id.iv_image);
+            textView=skinView.findViewById(R.id.tv_text);
+        }
+    }
+
+}
