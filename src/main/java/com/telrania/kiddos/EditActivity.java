@@ -1356,9 +1356,10 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
             Picasso.get().load(arrImages[holder.getAdapterPosition()]).into(holder.mStickerIv);
             holder.mStickerIv.setOnClickListener(view -> {
                 if (holder.getAdapterPosition() >= 0) {
-                    // The sticker name comes from mNamesString even in kiddos mode, indexed by
-                    // mButtonPosition, which the button adapter sets when this list is opened.
-                    addSticker(BitmapFactory.decodeResource(getResources(), arrImages[holder.getAdapterPosition()]), mNamesString[mButtonPosition]);
+                    // The sticker name comes from the shown buttons' names (the boy or girl
+                    // list), indexed by mButtonPosition, which the button adapter sets when this
+                    // list is opened.
+                    addSticker(BitmapFactory.decodeResource(getResources(), arrImages[holder.getAdapterPosition()]), mButtonsAdapter.mNames[mButtonPosition]);
                     if(mIbHide!=null)
                         mIbHide.setVisibility(View.GONE);
                     closeView(mRvStickers);
@@ -1582,6 +1583,12 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
         FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -2);
         frameParams.gravity = 17;
         imageView.setLayoutParams(frameParams);
+        // A touch on the cut-out photo opens its opacity bar (onTouch); returning false keeps
+        // this to one call per touch.
+        imageView.setOnTouchListener((view, event) -> {
+            onTouch();
+            return false;
+        });
         mFlCropIv.addView(imageView, frameParams);
         // The seek bar progress is used directly as image alpha (0–255). A value of 20 or less is
         // treated as no fading and gives full opacity, so the cropped image never becomes almost
@@ -1990,6 +1997,8 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
                         mFlStickers.getChildCount();
 
                         mCpos = viewHolder.getAdapterPosition();
+                        // Position 0 (no effect) removes the colour from the selected sticker.
+                        mStickerView.setBitmapColor(mCpos == 0 ? 0 : getResources().getColor(mColorArray[mCpos]));
                         // The whole list is refreshed, so the previously ticked cell is rebound
                         // without its tick.
                         ColorAdapter.this.notifyDataSetChanged();
@@ -2070,6 +2079,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
 
         kiddos = false;
         mBeautyAdMode = false;
+        mBackgroundAdmode = false;
         hideAll();
 
         // A boyOrGirl value of 0 picks the girl sets; frameNo 0 further narrows them to the
@@ -2109,7 +2119,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
     void beautyClick() {
         changeParentButtonColor(mArrIv[1], mArrTv[1]);
         // mBeautyAdMode is set before showStkAd so that call can tell a beauty click from a styles
-        // click, which clears the flag.
+        // or online backgrounds click, which clear the flag.
         mBeautyAdMode = true;
         showStkAd();
     }
@@ -2129,6 +2139,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
             }
             loadMainBackgrounds();
             mBackgroundAdmode = true;
+            mBeautyAdMode = false;
             showStkAd();
         } else {
             local_bg_recycler.setLayoutManager(new GridLayoutManager(this, 2));
@@ -2895,6 +2906,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
             try {
                 Log.i("jsonmainbg", "start");
                 JSONArray mainBgArray = response.getJSONArray("categories");
+                mBGMainList.clear();
                 for (int i = 0; i < mainBgArray.length(); i++) {
                     BgMainPOJO bgMainPojo = new BgMainPOJO();
                     JSONObject bgObj = mainBgArray.getJSONObject(i);
@@ -2905,8 +2917,6 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
                         bgMainPojo.setRefcode(bgObj.getString("id"));
                     }
                     Log.i("jsonmainbg", "adding");
-                    // Entries are appended without clearing the list, so calling this again
-                    // duplicates the categories.
                     mBGMainList.add(bgMainPojo);
                 }
                 bgMainAdapter.notifyDataSetChanged();

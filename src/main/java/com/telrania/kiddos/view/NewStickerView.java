@@ -8,6 +8,8 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -218,10 +220,19 @@ public final class NewStickerView extends View {
         super.onDraw(canvas);
         if (mBitmap != null) {
             canvas.drawBitmap(mBitmap, mXOffsetBitmap, mYOffsetBitmap, mPaintBitmap);
-            // The border shows that the sticker is selected. The same flag also enables the
-            // corner-button hit tests.
+            // The border and the corner buttons show that the sticker is selected. The same flag
+            // also enables the corner-button hit tests. The 50x50 icons fill the erase and paint
+            // circles.
             if (mBorderVisibility) {
                 canvas.drawRect(mXOffsetBitmap, mYOffsetBitmap, mXOffsetBitmap + mBitmap.getWidth(), mYOffsetBitmap + mBitmap.getHeight(), mPaintBorders);
+                drawEraserCircle(canvas);
+                canvas.drawBitmap(mBitmapErase, mXOffsetBitmap - OUTER_CIRCLE_RADIUS, mYOffsetBitmap - OUTER_CIRCLE_RADIUS, null);
+                drawCloseCircle(canvas);
+                drawCloseMark(canvas);
+                drawHorizontalFlipCircle(canvas);
+                drawHorizontalFlipTriangle(canvas);
+                drawPaintCircle(canvas);
+                canvas.drawBitmap(mBitmapPaint, mXOffsetBitmap + mBitmap.getWidth() - OUTER_CIRCLE_RADIUS, mYOffsetBitmap + mBitmap.getHeight() - OUTER_CIRCLE_RADIUS, null);
             }
         }
     }
@@ -300,6 +311,15 @@ public final class NewStickerView extends View {
 
     public int getBitmapAlpha() {
         return mPaintBitmap.getAlpha();
+    }
+
+    /**
+     * Colours the sticker bitmap (multiplied, so its shading stays); 0 removes the colour. Like
+     * the alpha, it applies only to drawing the bitmap.
+     */
+    public void setBitmapColor(int color) {
+        mPaintBitmap.setColorFilter(color == 0 ? null : new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY));
+        invalidate();
     }
 
     public void setKeyValue(String value) {
