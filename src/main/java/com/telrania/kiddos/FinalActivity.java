@@ -154,9 +154,10 @@ public class FinalActivity extends Activity implements NativeListener {
                 sShareBitmap = getBitmapWithWaterMark(sShareBitmap);
             } else {
                 Toast.makeText(this, "Something went wrong,Try Again", Toast.LENGTH_SHORT).show();
-                // finish() only schedules the close; the rest of onCreate still runs with
-                // sShareBitmap null or recycled, so the save task below may be handed that bitmap.
+                // finish() only schedules the close, so onCreate stops here: with no bitmap there
+                // is nothing to save or share.
                 finish();
+                return;
             }
 
             NativeAdmobKt.loadNativeAdmob(this  ,this.findViewById(R.id.native_ad_container_final),
@@ -199,9 +200,9 @@ public class FinalActivity extends Activity implements NativeListener {
             }
 
             try {
-                mSaveFinalBitmapTask = new SaveFinalBitmapTask(this, new SaveFinalBitmapTask.onBitmapSaveListener() {
+                mSaveFinalBitmapTask = new SaveFinalBitmapTask(this, new SaveFinalBitmapTask.ISavingFinishedListener() {
                     @Override
-                    public void onBitmapSave(String finalImgPath) {
+                    public void onSavingFinished(String finalImgPath) {
                         // Runs when the save task reports its path; until then finalImagePath and
                         // shareFile are null, so a share tapped before saving finishes has no
                         // file.
@@ -441,9 +442,9 @@ public class FinalActivity extends Activity implements NativeListener {
     }
 
     /**
-     * Sends the saved image through the system chooser; does not check network. The N branch uses
-     * shareFile, which is null until the save task finishes, and that case falls into the catch
-     * with a toast.
+     * Sends the saved image through the system chooser; does not check network. The Q and N
+     * branches use finalImagePath and shareFile, which stay null when the save failed, and that
+     * case falls into the catch with a toast.
      */
     @OnClick(R.id.cv_share)
     void shareClick() {
@@ -455,9 +456,13 @@ public class FinalActivity extends Activity implements NativeListener {
         share.putExtra(Intent.EXTRA_SUBJECT, "Made with Android App - Kiddos... ");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            Uri uri = Uri.parse(finalImagePath);
-            share.putExtra(Intent.EXTRA_STREAM, uri);
-            startActivity(Intent.createChooser(share, "Share image by..."));
+            try {
+                Uri uri = Uri.parse(finalImagePath);
+                share.putExtra(Intent.EXTRA_STREAM, uri);
+                startActivity(Intent.createChooser(share, "Share image by..."));
+            } catch (Exception e) {
+                Toast.makeText(this, "Unable to Share!", Toast.LENGTH_SHORT).show();
+            }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 Uri apkURI = FileProvider.getUriForFile(FinalActivity.this, getPackageName() + ".provider", shareFile);

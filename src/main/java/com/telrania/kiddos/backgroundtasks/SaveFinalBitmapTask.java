@@ -85,6 +85,7 @@ public class SaveFinalBitmapTask extends AsyncTask<Bitmap, Void, String> {
                     imagePath =writePictureToFile(contentValues, bytes).toString();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mProgressDialog.dismiss();
                     return null;
                 }
             } else {
