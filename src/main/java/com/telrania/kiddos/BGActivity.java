@@ -433,6 +433,8 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                 container.setLayoutParams(lparams);
             }else {
                 croppedimage.setOnTouchListener(new MultiTouchListener(this::onImageTouch));
+                // The text and sticker layer covers the container until a picked wallpaper sizes it.
+                container.addView(mainstickerview, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
                 backgroundbtn.setVisibility(View.VISIBLE);
                 mainimage.setVisibility(View.VISIBLE);
@@ -1711,9 +1713,9 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
             lparams1 = new RelativeLayout.LayoutParams(bgBitmap.getWidth(), bgBitmap.getHeight());
             lparams1.addRule(RelativeLayout.CENTER_IN_PARENT);
             mainstickerview.setLayoutParams(lparams1);
-            // The sticker layer may already be in the container from an earlier pick or from top
-            // mode. In that case addView throws because the view already has a parent, and the
-            // exception is ignored so that only the new layout params apply.
+            // The sticker layer is already in the container (added in onCreate). addView then
+            // throws because the view already has a parent, and the exception is ignored so that
+            // only the new layout params apply.
             try {
                 container.addView(mainstickerview);
             }catch (Exception ignored){
