@@ -130,9 +130,9 @@ public class FrameseffectActivity extends Activity {
      * Indexed from adapter position minus one, because adapter position 0 is the "None" effect
      * with no entry here.
      */
-    FilterType[] filtersarray = {ACV_FUGU,ACV_DANHUANG,ACV_DANLAN,ACV_FUGU,ACV_GAOLENG,ACV_HUAIJIU,ACV_JIAOPIAN,
+    FilterType[] filtersarray = {ACV_AIMEI,ACV_DANHUANG,ACV_DANLAN,ACV_FUGU,ACV_GAOLENG,ACV_HUAIJIU,ACV_JIAOPIAN,
             ACV_KEAI,ACV_LOMO,ACV_MORENJIAQIANG,ACV_NUANXIN,ACV_QINGXIN,ACV_RIXI,ACV_WENNUAN, ACV_CURVES01,ACV_CURVES02,
-            ACV_CURVES03,ACV_AQUA,ACV_ARROW,ACV_RIXI,ACV_GREEN,ACV_MIXED,ACV_YELLOW,ACV_ZEEBRA};
+            ACV_CURVES03,ACV_AQUA,ACV_ARROW,ACV_BERRY,ACV_GREEN,ACV_MIXED,ACV_YELLOW,ACV_ZEEBRA};
     private int[] filterimages = {R.drawable.noneeffect,
             R.drawable.effect1,R.drawable.effect2,R.drawable.effect3,R.drawable.effect4,R.drawable.effect5,R.drawable.effect6,R.drawable.effect7,R.drawable.effect8,R.drawable.effect9,
             R.drawable.effect10,R.drawable.effect11,R.drawable.effect12,R.drawable.effect13,R.drawable.effect14,R.drawable.effect15,R.drawable.effect16,R.drawable.effect17,
@@ -807,12 +807,11 @@ public class FrameseffectActivity extends Activity {
                                 // up pixel for pixel with the photo in the container.
                                 Bitmap bp = Bitmap.createScaledBitmap(bitmap, mainbitmap.getWidth(), mainbitmap.getHeight(), false);
 
-                                frameiv.setImageBitmap(bp);
                                 if (bordermode) {
                                     frameiv.setImageBitmap(bp);
                                 }
                                 else if (bokehmode || spacemode) {
-                                    frameiv.setImageBitmap(bp);
+                                    topiv.setImageBitmap(bp);
                                     blendbtn.setVisibility(View.VISIBLE);
                                 }
                                 else if (templatemode) {

@@ -1,0 +1,268 @@
+package com.telrania.kiddos;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ConfigurationInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.PicassoProvider;
+import com.telrania.kiddos.utils.GPUImageFilterTools;
+import com.telrania.kiddos.utils.GPUImageFilterTools.FilterType;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FiltersTest {
+
+    @Before
+    public void reportGlEs2() {
+        // phones report OpenGL ES 2.0, which GPUImage requires; EGL itself is absent here
+        ConfigurationInfo info = new ConfigurationInfo();
+        info.reqGlEsVersion = 0x20000;
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(info);
+        // a phone creates the manifest's providers at start, Robolectric only on first use: Picasso needs its own
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    @Test
+    public void adjustBarsAndEffectStripPutTheirFilterOnTheImage() throws Exception {
+        FiltersActivity.bitmapInformation(photo(Color.RED, Color.RED));
+        FiltersActivity a = Robolectric.buildActivity(FiltersActivity.class).setup().get();
+        settle();
+        assertFalse(a.isFinishing());
+        Object gpu = field(a, "mGPUImageView");
+
+        a.findViewById(R.id.ll_contrast).performClick();
+        SeekBar contrast = a.findViewById(R.id.sb_contrast);
+        assertEquals(View.VISIBLE, contrast.getVisibility());
+        contrast.setProgress(80);
+        GPUImageFilter filter = field(gpu, "filter");
+        assertTrue(filter instanceof GPUImageContrastFilter);
+        assertEquals(1.6f, (float) field(filter, "contrast"), 1e-4);
+        contrast.setProgress(10);   // the bar is floored at 40
+        assertEquals(0.8f, (float) field(filter, "contrast"), 1e-4);
+        settle();
+
+        a.findViewById(R.id.ll_brightness).performClick();
+        assertEquals(View.GONE, contrast.getVisibility());
+        ((SeekBar) a.findViewById(R.id.sb_bright)).setProgress(25);   // shifted by 50
+        filter = field(gpu, "filter");
+        assertTrue(filter instanceof GPUImageBrightnessFilter);
+        assertEquals(0.5f, (float) field(filter, "brightness"), 1e-4);
+        settle();
+
+        a.findViewById(R.id.ll_vignette).performClick();
+        ((SeekBar) a.findViewById(R.id.sb_vignette)).setProgress(90);   // capped at 70
+        filter = field(gpu, "filter");
+        assertTrue(filter instanceof GPUImageVignetteFilter);
+        assertEquals(0.7f, (float) field(filter, "vignetteStart"), 1e-4);
+
+        // the strip opens from ll_effects only after GL bakes the image; show it as that click does
+        RecyclerView strip = a.findViewById(R.id.rv_effects_filters);
+        strip.setVisibility(View.VISIBLE);
+        settle();
+        assertEquals(curves(a, FilterType.ACV_AIMEI), curves(field(gpu, "filter")));   // row 1 on first show
+        tapRow(strip, 20, R.id.itemeffect);   // "Berry"
+        assertEquals(curves(a, FilterType.ACV_BERRY), curves(field(gpu, "filter")));
+        assertNotEquals(curves(a, FilterType.ACV_AIMEI), curves(a, FilterType.ACV_BERRY));
+    }
+
+    @Test
+    public void framePickFramesThePhotoAndDoneHandsItToFinal() throws Exception {
+        FrameActivity.frameBitmap = photo(Color.RED, Color.BLUE);
+        FrameActivity a = Robolectric.buildActivity(FrameActivity.class).setup().get();
+        settle();
+        assertFalse(a.isFinishing());
+        ImageView frame = a.findViewById(R.id.frameimage);
+        tapRow(a.findViewById(R.id.rv_frames), 3, R.id.civ_effects);
+        Bitmap kidframe3 = ((BitmapDrawable) a.getResources().getDrawable(R.drawable.kidframe3)).getBitmap();
+        assertTrue(((BitmapDrawable) frame.getDrawable()).getBitmap().sameAs(kidframe3));
+
+        // the photo sits in frame 3's window (90, 64, 522 x 734 of 612 x 850); pinch zooms it, a drag moves it
+        View container = a.findViewById(R.id.container);
+        ViewGroup window = (ViewGroup) ((ViewGroup) a.findViewById(R.id.imageholder)).getChildAt(0);
+        assertEquals(Math.round(90 * container.getWidth() / 612f), window.getLeft());
+        assertEquals(Math.round(522 * container.getWidth() / 612f), window.getWidth());
+        ImageView photo = (ImageView) window.getChildAt(0);
+        float scale = matrix(photo)[Matrix.MSCALE_X];
+        touch(photo, MotionEvent.ACTION_DOWN, 60, 60);
+        touch(photo, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 60, 60, 200, 200);
+        for (int i = 1; i <= 5; i++) touch(photo, MotionEvent.ACTION_MOVE, 60 - 12 * i, 60 - 12 * i, 200 + 12 * i, 200 + 12 * i);
+        touch(photo, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 260, 260);
+        touch(photo, MotionEvent.ACTION_UP, 0, 0);
+        assertTrue(matrix(photo)[Matrix.MSCALE_X] > 1.5f * scale);
+        float x = matrix(photo)[Matrix.MTRANS_X];
+        touch(photo, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(photo, MotionEvent.ACTION_MOVE, 130, 100);
+        touch(photo, MotionEvent.ACTION_UP, 130, 100);
+        assertEquals(x + 30, matrix(photo)[Matrix.MTRANS_X], 0.5f);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));   // the window's blink ends
+
+        a.findViewById(R.id.done).performClick();
+        assertEquals(FinalActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Bitmap out = FinalActivity.sShareBitmap;
+        assertEquals(container.getWidth(), out.getWidth());
+        int w = out.getWidth(), h = out.getHeight();
+        assertEquals(kidframe3.getPixel(54, 42), out.getPixel(Math.round(w * 54.5f / 61), Math.round(h * 42.5f / 85)));   // the frame's ring
+        int inside = out.getPixel(window.getLeft() + window.getWidth() / 2, window.getTop() + window.getHeight() / 2);
+        assertTrue(inside == Color.RED || inside == Color.BLUE);   // the photo in the window
+        assertEquals(0, Color.alpha(out.getPixel(2, 2)));   // nothing outside it
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void effectsServerTabsLayersBlendAndSave() throws Exception {
+        FrameseffectActivity.bitmapInformation(photo(Color.YELLOW, Color.YELLOW));
+        FrameseffectActivity a = Robolectric.buildActivity(FrameseffectActivity.class).setup().get();
+        settle();
+        assertFalse(a.isFinishing());
+        // the effect strip: "Aimei" (row 1) is applied on opening, "Berry" (row 20) on a tap
+        Object gpu = field(a, "mGPUImage");
+        assertEquals(curves(a, FilterType.ACV_AIMEI), curves(field(gpu, "filter")));
+        tapRow(a.findViewById(R.id.effectsrecycler), 20, R.id.itemeffect);
+        assertEquals(curves(a, FilterType.ACV_BERRY), curves(field(gpu, "filter")));
+
+        ImageView frameiv = a.findViewById(R.id.frameiv);
+        ImageView topiv = a.findViewById(R.id.topiv);
+        int border = pickServerItem(a, R.id.borderbtn, frameiv);            // 294
+        int bokeh = pickServerItem(a, R.id.bokehbtn, topiv);                // 295
+        assertEquals(border, centre(frameiv));                              // the border stays
+        a.findViewById(R.id.blendbtn).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.seekylayout).getVisibility());
+        ((SeekBar) a.findViewById(R.id.seeky)).setProgress(120);
+        assertEquals(120, topiv.getImageAlpha());
+        int lighting = pickServerItem(a, R.id.spacebtn, topiv);             // 296
+        assertNotEquals(bokeh, lighting);
+
+        a.findViewById(R.id.savebtn).performClick();
+        assertEquals(FinalActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Bitmap out = FinalActivity.sShareBitmap;
+        int side = Math.min(out.getWidth(), out.getHeight());
+        int mid = out.getPixel(out.getWidth() / 2, out.getHeight() / 2);
+        for (int shift : new int[]{16, 8, 0}) {   // lighting at 120/255 over the border
+            int expect = (((lighting >> shift) & 255) * 120 + ((border >> shift) & 255) * 135) / 255;
+            assertEquals(expect, (mid >> shift) & 255, 3);
+        }
+        assertEquals(Color.YELLOW, out.getPixel(out.getWidth() / 2 - side / 2 + 3, out.getHeight() / 2 - side / 2 + 3));
+    }
+
+    /** Opens a server tab, waits until its grid holds the three seeded items, taps the first; the colour it shows. */
+    private static int pickServerItem(Activity a, int tab, ImageView layer) throws Exception {
+        a.findViewById(tab).performClick();
+        RecyclerView grid = a.findViewById(R.id.serverrecycler);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
+        Object before = layer.getDrawable();
+        tapRow(grid, 0, R.id.itemserver);
+        waitFor(() -> layer.getDrawable() != null && layer.getDrawable() != before);
+        assertEquals(View.GONE, a.findViewById(R.id.serverlayout).getVisibility());
+        return centre(layer);
+    }
+
+    private static int centre(ImageView view) {
+        Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    }
+
+    private static Bitmap photo(int left, int right) {
+        Bitmap b = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 120; x++) for (int y = 0; y < 120; y++) b.setPixel(x, y, x < 60 ? left : right);
+        return b;
+    }
+
+    private static void tapRow(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        settle();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+        settle();
+    }
+
+    private static void touch(View v, int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    private static float[] matrix(ImageView v) {
+        float[] values = new float[9];
+        v.getImageMatrix().getValues(values);
+        return values;
+    }
+
+    private static String curves(Context context, FilterType type) throws Exception {
+        return curves(GPUImageFilterTools.createFilterForType(context, type));
+    }
+
+    private static String curves(Object toneCurve) throws Exception {
+        return Arrays.deepToString(new Object[]{field(toneCurve, "rgbCompositeControlPoints"),
+                field(toneCurve, "redControlPoints"), field(toneCurve, "greenControlPoints"), field(toneCurve, "blueControlPoints")});
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(o);
+            } catch (NoSuchFieldException e) {
+                if (c.getSuperclass() == null) throw e;
+            }
+        }
+    }
+
+    private static void settle() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            settle();
+            Thread.sleep(100);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
