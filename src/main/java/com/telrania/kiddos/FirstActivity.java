@@ -201,11 +201,13 @@ public class FirstActivity extends AppCompatActivity implements
 
 
     public void startClick(View view) {
-        // The edit, filter and frame flags are reset before one is set, so only one holds per
-        // click. sBackgroundMode is not reset here, so once set it stays true.
+        // Every mode flag, the editor's too, is reset before one is set, so only one holds per
+        // click and no earlier job's mode sends this one to another screen.
         MainActivity.sFrameEffectMode = false;
         MainActivity.sFilterMode = false;
         MainActivity.sEditMode = false;
+        MainActivity.sBackgroundMode = false;
+        EditActivity.nexterasemode = EditActivity.top = EditActivity.sStickerEraseMode = false;
         switch (view.getId()) {
             case R.id.cv_boy:
                 MainActivity.sEditMode = true;
