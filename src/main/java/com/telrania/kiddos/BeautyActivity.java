@@ -119,6 +119,9 @@ public class BeautyActivity extends Activity implements ImageTouch {
                     LinearLayoutManager.HORIZONTAL, false));
 
             clMain.setOnTouchListener(new MultiTouchListener(this::onImageTouch));
+            // The zoom flag is static, so a zoom left on by an earlier visit would keep the brush
+            // from painting: the screen starts on foundation, with zoom off.
+            clMain.enableTouch(false);
             mCommonAdapter = new CommonAdapter(foundationfullarray);
             ivMainBeauty.setImageBitmap(SBbeautybitmap);
             ViewGroup.LayoutParams lp = clMain.getLayoutParams();

@@ -86,6 +86,8 @@ public class StickerPaintActivity extends Activity {
             mRvHairColors.setAdapter(new RvHairColorsAdapter());
 
             mStickerPaintView = findViewById(R.id.sticker_paint_view);
+            // The first colour is highlighted at start, so the brush starts with it.
+            mStickerPaintView.setBrushColor(ContextCompat.getColor(this, mArrHairColors[0]));
             // With no bitmap handed over, the paint view keeps whatever it shows by default.
             if (sBitmap != null) {
                 mStickerPaintView.setBitmap(sBitmap);
