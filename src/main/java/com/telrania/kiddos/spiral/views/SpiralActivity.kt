@@ -1437,7 +1437,7 @@ class SpiralActivity : AppCompatActivity() {
                 // With no mask, a null bitmap is still added as the mask entry, and the cropped
                 // entry below comes out null.
                 maskForOriginalBitmap = null
-                segments.add(SegmentBitmap(R.string.label_mask, maskBitmap))
+                segments.add(SegmentBitmap(R.string.label_mask, maskBitmap as Bitmap?))
             }
 
             val croppedBitmap = cropBitmapWithMask(originalBitmap, maskForOriginalBitmap)
@@ -1464,7 +1464,7 @@ class SpiralActivity : AppCompatActivity() {
 
             Picasso.get().load(
                 Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" +
-                    2130818 + 2131228000)
+                    2131230818)
                         .toString()
                 )
                     .placeholder(R.drawable.ic_loader)
@@ -1600,6 +1600,7 @@ class SpiralActivity : AppCompatActivity() {
                 if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream)) {
                     throw IOException("Failed to save bitmap.")
                 }
+                stream.close()
                 return uri
             } catch (e: IOException) {
                 if (uri != null) {
@@ -1609,7 +1610,9 @@ class SpiralActivity : AppCompatActivity() {
                 throw IOException(e)
             } finally {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    contentValues.clear()
                     contentValues.put(MediaStore.Images.Media.IS_PENDING, 0)
+                    if (uri != null) resolver.update(uri, contentValues, null, null)
                 }
             }
         }
@@ -1752,7 +1755,7 @@ class SpiralActivity : AppCompatActivity() {
                     // Image URLs in the feed are relative, so every asset name is prefixed with
                     // this base URL after the host substring is replaced.
                     val mImgUrl = response.getString("imageUrl").replace("acmestudio","brightcanvas")
-                    val effectType: String = mType.toLowerCase(Locale.getDefault())
+                    val effectType: String = mType.lowercase(Locale.getDefault())
                     // The JSON array key is the lower-cased tab type, for example "Spiral" →
                     // "spiral".
                     val jArrCategory: JSONArray = response.getJSONArray(effectType)
