@@ -1,28 +1,13 @@
 package com.telrania.kiddos.model;
 
-/** One server item of the effects screen (a border, bokeh, lighting or template), as its JSON names it. */
-public class AfterEffectPojo {
-    private String name, changeTag, image, productId, thumbnail, foreground;
+import com.telrania.kiddos.pojos.SubBannerOverlaypojo;
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setChangeTag(String changeTag) {
-        this.changeTag = changeTag;
-    }
-
-    public String getImage() {
-        return image;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
-    }
-
-    public void setProductId(String productId) {
-        this.productId = productId;
-    }
+/**
+ * One server item of the effects screen (a border, bokeh, lighting or template), as its JSON names it: the
+ * fields of an overlay, and a template's thumbnail and foreground.
+ */
+public class AfterEffectPojo extends SubBannerOverlaypojo {
+    private String thumbnail, foreground;
 
     public void setThumbnail(String thumbnail) {
         this.thumbnail = thumbnail;
