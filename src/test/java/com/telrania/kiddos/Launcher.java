@@ -1,6 +1,7 @@
 package com.telrania.kiddos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,19 +40,8 @@ public class Launcher {
     @Test
     public void start() throws Exception {
         TestSupport.hostAsPhone();
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(FirstActivity.class.getName(), next.getComponent().getClassName());
-
-        FirstActivity home = Robolectric.buildActivity(FirstActivity.class, next).setup().visible().get();
-        RecyclerView grid = home.findViewById(R.id.rv_moreapps_preview);
-        ViewPager pager = home.findViewById(R.id.viewPager);
-        TestSupport.waitFor(() -> grid.getAdapter().getItemCount() > 0 && pager.getAdapter() != null
-                && loaded(grid) && loaded(pager));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // Picasso's 200 ms fade-in
+        FirstActivity home = home();
+        waitUntilFilled(home);
 
         View screen = home.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -63,8 +54,29 @@ public class Launcher {
         System.out.println("Home screen: " + file.getAbsolutePath());
     }
 
+    /** The splash as the launcher starts it, then the home screen it opens after its 800 ms. */
+    static FirstActivity home() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(FirstActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        return Robolectric.buildActivity(FirstActivity.class, next).setup().visible().get();
+    }
+
+    /** Waits until the template grid (1894) and the promo pager (1893) are filled and show their images. */
+    static void waitUntilFilled(FirstActivity home) throws InterruptedException {
+        RecyclerView grid = home.findViewById(R.id.rv_moreapps_preview);
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        TestSupport.waitFor(() -> grid.getAdapter().getItemCount() > 0 && pager.getAdapter() != null
+                && loaded(grid) && loaded(pager));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // Picasso's 200 ms fade-in
+    }
+
     /** Every image on screen in the group has its picture (Picasso has delivered it). */
-    static boolean loaded(android.view.ViewGroup group) {
+    private static boolean loaded(ViewGroup group) {
         if (group.getChildCount() == 0) {
             return false;
         }
