@@ -1295,6 +1295,7 @@ public class EraseCropActivity extends Activity implements ImageTouch {
                 Canvas canvaslassoUndo = new Canvas(bitmapMaster);
                 canvaslassoUndo.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 Paint mode = new Paint();
+                mode.setAntiAlias(true);
                 canvaslassoUndo.drawPath(paths.get(pathnum), mode);
                 mode.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                 canvaslassoUndo.drawBitmap(aBitmaptemp, 0, 0, mode);
@@ -1396,7 +1397,7 @@ public class EraseCropActivity extends Activity implements ImageTouch {
             }
             // Keep the start for the rightward walk before n.x is decremented by the leftward one.
             Point e = new Point(n.x + 1, n.y);
-            while ((n.x > 0) && compareColor(bitmap.getPixel(n.x, n.y), targetColor)) {
+            while ((n.x >= 0) && compareColor(bitmap.getPixel(n.x, n.y), targetColor)) {
 
                 bitmap.setPixel(n.x, n.y, Color.TRANSPARENT);
                 targetPoints.add(new Point(n.x, n.y));
@@ -1413,7 +1414,7 @@ public class EraseCropActivity extends Activity implements ImageTouch {
                 n.x--;
             }
 
-            while ((e.x < bitmap.getWidth() - 1) && compareColor(bitmap.getPixel(e.x, e.y), targetColor)) {
+            while ((e.x < bitmap.getWidth()) && compareColor(bitmap.getPixel(e.x, e.y), targetColor)) {
                 bitmap.setPixel(e.x, e.y, Color.TRANSPARENT);
                 targetPoints.add(new Point(e.x, e.y));
 
