@@ -389,9 +389,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
             // removes it.
             croppedimage.setOnTouchListener(new MultiTouchListener(this::onImageTouch));
 
-            // With no handed-in bitmap the activity finishes. Statements below still run in this
-            // call, and any exception they raise falls to the outer catch, which shows a toast and
-            // finishes again.
+            // With no handed-in bitmap the activity finishes at once.
             if (receivedbitmap != null) {
                 // In top mode the text-sticker layer gets exactly the bitmap's size and is centred
                 // over it.
@@ -403,6 +401,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                 }
             }else {
                 finish();
+                return;
             }
              Bitmap bit = receivedbitmap;
 
