@@ -339,6 +339,7 @@ public class WallpaperBg_Activity extends Activity {
                 // the constructor.
                 if (mBgSubList.get(holder.getAdapterPosition()).getType() != null) {
                     int integer = Integer.parseInt(mBgSubList.get(holder.getAdapterPosition()).getType());
+                    holder.mImgType.setVisibility(View.VISIBLE);
                     switch (integer) {
                         case 1:
                             holder.mImgType.setImageResource(R.drawable.thumb_square);
@@ -354,8 +355,6 @@ public class WallpaperBg_Activity extends Activity {
                             break;
                     }
                 } else {
-                    // Views are recycled, but the badge is never made visible again. A holder that
-                    // once hid it keeps it hidden for later typed items.
                     holder.mImgType.setVisibility(View.GONE);
                 }
                 Picasso.get().load(mBgSubList.get(holder.getAdapterPosition()).getImage()).placeholder(R.drawable.progspin).into(holder.mBgItemImg, new Callback() {
