@@ -1,7 +1,8 @@
 /*
  * Stand-in written for this project: a small working replacement for the rtugeek ColorSeekBar library,
  * which no package registry reachable here serves. Only the members the app calls: a horizontal bar of
- * the seed colours; touching it picks the colour under the finger and tells the listener.
+ * the seed colours; touching it picks the colour under the finger and tells the listener, which also hears
+ * the starting colour on the first draw.
  */
 package com.rtugeek.android.colorseekbar;
 
@@ -27,6 +28,7 @@ public class ColorSeekBar extends View {
     private int mColorBarPosition;
     private int mAlphaBarPosition = 255;
     private boolean mShowAlphaBar;
+    private boolean mFirstDraw = true;
     private float mBarHeight = 5, mThumbHeight = 30, mBarMargin = 10;
     private OnColorChangeListener mListener;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -116,6 +118,12 @@ public class ColorSeekBar extends View {
         mPaint.setColor(getColor());
         float x = pad + (getWidth() - 2 * pad) * mColorBarPosition / mMaxPosition;
         canvas.drawCircle(x, cy, pad, mPaint);
+        if (mFirstDraw) {   // as the library does: the starting colour is reported once, when first drawn
+            mFirstDraw = false;
+            if (mListener != null) {
+                mListener.onColorChangeListener(mColorBarPosition, mAlphaBarPosition, getColor());
+            }
+        }
     }
 
     @Override

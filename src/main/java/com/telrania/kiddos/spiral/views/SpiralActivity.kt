@@ -837,12 +837,13 @@ class SpiralActivity : AppCompatActivity() {
                                         .placeholder(R.drawable.ic_loader).into(setfrontstroke)
 
                                 // The current colour is applied right away, so a new stroke keeps
-                                // the tint chosen earlier.
-                                setbackstroke!!.drawable.setColorFilter(
+                                // the tint chosen earlier (set on the views, it also holds for the
+                                // images Picasso delivers later).
+                                setbackstroke!!.setColorFilter(
                                         mSelectedColor,
                                         PorterDuff.Mode.MULTIPLY
                                 )
-                                setfrontstroke!!.drawable.setColorFilter(
+                                setfrontstroke!!.setColorFilter(
                                         mSelectedColor,
                                         PorterDuff.Mode.MULTIPLY
                                 )
