@@ -2504,7 +2504,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
                 try {
                     buttonbar2.setVisibility(View.VISIBLE);
                     beardsbtn.setVisibility(View.VISIBLE);
-                    adapter = new CommonAdapter(girlbabysuit);
+                    adapter = new CommonAdapter(FirstActivity.boyOrGirl == 0 ? girlbabysuit : babysuitarray);
                     recyclerView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                     recyclerView.setVisibility(View.VISIBLE);
