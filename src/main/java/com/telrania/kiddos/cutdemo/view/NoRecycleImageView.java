@@ -33,8 +33,7 @@ public class NoRecycleImageView extends AppCompatImageView {
     }
 
     /**
-     * A recycled BitmapDrawable returns before drawing. For a live bitmap, super.onDraw runs
-     * twice: once inside the block and once after it.
+     * A recycled BitmapDrawable returns before drawing.
      */
     @Override // android.widget.ImageView, android.view.View
     protected void onDraw(Canvas canvas) {
@@ -45,7 +44,6 @@ public class NoRecycleImageView extends AppCompatImageView {
                 if (bitmap == null || bitmap.isRecycled()) {
                     return;
                 }
-                super.onDraw(canvas);
             }
             super.onDraw(canvas);
         } catch (Exception e) {
