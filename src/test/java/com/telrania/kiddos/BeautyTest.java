@@ -1,6 +1,8 @@
 package com.telrania.kiddos;
 
 import static android.os.Looper.getMainLooper;
+import static com.telrania.kiddos.TestSupport.touch;
+import static com.telrania.kiddos.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
@@ -12,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,7 +22,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,37 +36,10 @@ public class BeautyTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Lets background work and the UI run until the condition holds (at most ~20 s). */
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(100);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** A touch on the view with a finger at each (x, y) pair. */
-    private static void fingers(View view, int action, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, n, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     /** A finger put down on the view at the given share of its width and lifted there. */
     private static void tap(View view, float share) {
-        fingers(view, MotionEvent.ACTION_DOWN, view.getWidth() * share, view.getHeight() / 2f);
-        fingers(view, MotionEvent.ACTION_UP, view.getWidth() * share, view.getHeight() / 2f);
+        touch(view, MotionEvent.ACTION_DOWN, view.getWidth() * share, view.getHeight() / 2f);
+        touch(view, MotionEvent.ACTION_UP, view.getWidth() * share, view.getHeight() / 2f);
     }
 
     private static void click(Activity activity, int id) {
@@ -113,13 +86,13 @@ public class BeautyTest {
 
         click(activity, R.id.blemish);
         tap(bar, 0.8f);
-        idleUntil(() -> loading.getVisibility() == View.GONE && shown(main) != photo);
+        waitFor(() -> loading.getVisibility() == View.GONE && shown(main) != photo);
         Bitmap smoothed = shown(main);
         assertTrue(grain(smoothed) < grain(photo) * 0.6);
 
         click(activity, R.id.whitning);
         tap(bar, 0.8f);
-        idleUntil(() -> loading.getVisibility() == View.GONE && shown(main) != smoothed);
+        waitFor(() -> loading.getVisibility() == View.GONE && shown(main) != smoothed);
         Bitmap whitened = shown(main);
         assertTrue(brightness(whitened) > brightness(photo) + 30);
 
@@ -146,22 +119,22 @@ public class BeautyTest {
         float cx = at[0] + 60, cy = at[1] + 80;
 
         // foundation is on: a stroke paints its pattern
-        fingers(window, MotionEvent.ACTION_DOWN, cx - 30, cy);
-        fingers(window, MotionEvent.ACTION_MOVE, cx + 30, cy);
-        fingers(window, MotionEvent.ACTION_UP, cx + 30, cy);
+        touch(window, MotionEvent.ACTION_DOWN, cx - 30, cy);
+        touch(window, MotionEvent.ACTION_MOVE, cx + 30, cy);
+        touch(window, MotionEvent.ACTION_UP, cx + 30, cy);
 
         click(activity, R.id.il_zoom);
-        fingers(window, MotionEvent.ACTION_DOWN, cx, cy);
-        fingers(window, MotionEvent.ACTION_MOVE, cx + 30, cy + 20);
-        fingers(window, MotionEvent.ACTION_UP, cx + 30, cy + 20);
+        touch(window, MotionEvent.ACTION_DOWN, cx, cy);
+        touch(window, MotionEvent.ACTION_MOVE, cx + 30, cy + 20);
+        touch(window, MotionEvent.ACTION_UP, cx + 30, cy + 20);
         assertEquals(30, container.getTranslationX(), 0.5);
         assertEquals(20, container.getTranslationY(), 0.5);
         cx += 30;
         cy += 20;
-        fingers(window, MotionEvent.ACTION_DOWN, cx - 20, cy);
-        fingers(window, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, cx - 20, cy, cx + 20, cy);
-        fingers(window, MotionEvent.ACTION_MOVE, cx - 40, cy, cx + 40, cy);
-        fingers(window, MotionEvent.ACTION_MOVE, cx, cy - 40, cx, cy + 40);
+        touch(window, MotionEvent.ACTION_DOWN, cx - 20, cy);
+        touch(window, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, cx - 20, cy, cx + 20, cy);
+        touch(window, MotionEvent.ACTION_MOVE, cx - 40, cy, cx + 40, cy);
+        touch(window, MotionEvent.ACTION_MOVE, cx, cy - 40, cx, cy + 40);
         assertEquals(2, container.getScaleX(), 0.05);
         assertEquals(90, container.getRotation(), 1);
 
@@ -199,9 +172,9 @@ public class BeautyTest {
         int w = paint.getWidth(), h = paint.getHeight();
         assertEquals(w, h);
 
-        fingers(paint, MotionEvent.ACTION_DOWN, w * 0.1f, h / 2f);
-        fingers(paint, MotionEvent.ACTION_MOVE, w * 0.5f, h / 2f);
-        fingers(paint, MotionEvent.ACTION_UP, w * 0.9f, h / 2f);
+        touch(paint, MotionEvent.ACTION_DOWN, w * 0.1f, h / 2f);
+        touch(paint, MotionEvent.ACTION_MOVE, w * 0.5f, h / 2f);
+        touch(paint, MotionEvent.ACTION_UP, w * 0.9f, h / 2f);
         Bitmap painted = drawn(paint);
         int onSticker = painted.getPixel((int) (w * 0.3f), h / 2);
         assertEquals(255, Color.alpha(onSticker));

@@ -2,6 +2,7 @@ package com.telrania.kiddos;
 
 import static android.os.Looper.getMainLooper;
 import static com.telrania.kiddos.TestSupport.touch;
+import static com.telrania.kiddos.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -28,7 +29,6 @@ import com.telrania.kiddos.utils.GPUImageFilterTools.FilterType;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
@@ -233,11 +233,4 @@ public class FiltersTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            settle();
-            Thread.sleep(100);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }

@@ -1,5 +1,6 @@
 package com.telrania.kiddos;
 
+import static com.telrania.kiddos.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.PicassoProvider;
 import com.telrania.kiddos.utils.SaveJson;
 
 import org.json.JSONObject;
@@ -35,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
-import java.util.function.BooleanSupplier;
 
 /** The result screen (J15): watermark, save to the gallery, share, more apps from the server, rating prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,19 +43,9 @@ public class FinalTest {
     private static final int WATERMARK = Color.rgb(0x1E, 0x88, 0xE5);
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** The platform creates the manifest's providers when the app starts; Robolectric only on first use. */
     @Before
-    public void startPicassoProvider() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.getAsBoolean());
+    public void hostAsPhone() {
+        TestSupport.hostAsPhone();
     }
 
     /** Hands a 600x450 photo to FinalActivity as the editors do and opens it. */
