@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.time.Duration;
+import java.util.Arrays;
 
 /** The start: home from the server (J1), a card and a photo (J2), free crop (J3) and erase (J4). */
 @RunWith(RobolectricTestRunner.class)
@@ -206,5 +208,32 @@ public class StartTest {
             assertEquals(kept, result.getPixel(155, 300));
             assertTrue(erase.isFinishing());
         }
+    }
+
+    /** The magic erase (target area) tap clears a band of one colour to both edges of the bitmap. */
+    @Test
+    public void magicEraseClearsABandToBothEdgesAndUndoRestoresIt() {
+        int[] pixels = new int[60 * 90];
+        Arrays.fill(pixels, Color.BLUE);
+        Arrays.fill(pixels, 60 * 30, 60 * 60, Color.RED); // rows 30..59, from column 0 to column 59
+        Bitmap picture = Bitmap.createBitmap(pixels, 60, 90, Bitmap.Config.ARGB_8888);
+        EraseCropActivity.bitmapinformation(picture); // as the editor hands a sticker on
+        EraseCropActivity erase = Robolectric.buildActivity(EraseCropActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EraseCropActivity.class)).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EraseImageView view = erase.findViewById(R.id.eraseimageview);
+        PointF t = view.getTransForm();
+        float z = view.getCurrentZoom();
+
+        erase.findViewById(R.id.merasebtn).performClick();
+        TestSupport.touch(view, MotionEvent.ACTION_DOWN, 30.5f * z + t.x, 45.5f * z + t.y);
+        TestSupport.touch(view, MotionEvent.ACTION_UP, 30.5f * z + t.x, 45.5f * z + t.y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the fill waits for its progress bar
+        Arrays.fill(pixels, 60 * 30, 60 * 60, Color.TRANSPARENT);
+        assertEquals(0, erase.bitmapMaster.getPixel(0, 45));
+        assertEquals(0, erase.bitmapMaster.getPixel(59, 45));
+        assertTrue(erase.bitmapMaster.sameAs(Bitmap.createBitmap(pixels, 60, 90, Bitmap.Config.ARGB_8888)));
+        erase.findViewById(R.id.undobtn).performClick();
+        assertTrue(erase.bitmapMaster.sameAs(picture));
     }
 }
