@@ -2,7 +2,7 @@
 # Makes the placeholder PNGs in images/ for every *.png named in data/*.json (stdlib only).
 # Names starting with tpl_ promo_ app_ cat_ wall_ banner_ thumb_ are opaque squares; all others are
 # drawn over a photo, so they get one solid circle on a transparent background.
-# A name with _portrait / _landscape gets that aspect. Each file gets its own colour.
+# A name with _portrait / _landscape gets that aspect; wallpapers (wall_) are 720 px wide. Each file gets its own colour.
 import colorsys, glob, json, os, struct, zlib
 
 HERE = os.path.dirname(os.path.abspath(__file__))
@@ -25,6 +25,8 @@ os.makedirs(os.path.join(HERE, "images"), exist_ok=True)
 for i, name in enumerate(all_names):
     rgb = [round(c * 255) for c in colorsys.hsv_to_rgb((i * 0.618034) % 1, 0.75, 0.9)]
     w, h = (92, 128) if "_portrait" in name else (128, 92) if "_landscape" in name else (128, 128)
+    if name.startswith("wall_"):   # wallpapers are full-size pictures for a 720 px wide phone
+        w, h = (720, 1000) if "_portrait" in name else (720, 518) if "_landscape" in name else (720, 720)
     if name.startswith(OPAQUE):
         rows = [rgb * w for _ in range(h)]
         png(os.path.join(HERE, "images", name), w, h, rows, False)

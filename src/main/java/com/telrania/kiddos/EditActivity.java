@@ -3651,12 +3651,11 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
         textViewInfantGirl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The infant girl button sets more to false and frameNo to 0 but does not call
-                // suitsFunctionCall, so the suit bar and item list are not reloaded here.
                 more = false;
                 frameNo = 0;
                 makeActiveButton(textViewInfantGirl);
                 showStkAd1();
+                suitsFunctionCall();
             }
         });
     }
@@ -4188,8 +4187,10 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
             mBGMainList = new ArrayList<>();
             mBgSubList = new ArrayList<>();
 
+            // INVISIBLE: laid out, so mRvBgSub gets measured, and left as it is by hideAll
+            // (makeDefaultActive), which closes only VISIBLE panels.
             if(mLlBgServer!=null){
-                mLlBgServer.setVisibility(View.VISIBLE);
+                mLlBgServer.setVisibility(View.INVISIBLE);
             }
 
 
@@ -4212,7 +4213,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
                     // a height of 540*612/850 = 388.8.
                     mLandHigh = (mLandWid * 612) / 850;
 
-                    // The server background panel is forced visible earlier in onCreate so
+                    // The server background panel is laid out (INVISIBLE) earlier in onCreate so
                     // mRvBgSub gets measured. It is hidden again here once the sizes are known.
                     if(mLlBgServer!=null) {
                         mLlBgServer.setVisibility(View.GONE);

@@ -475,6 +475,13 @@ public class FrameseffectActivity extends Activity {
                     save.setVisibility(View.VISIBLE);
                 }
             });
+            // The pack's button downloads the shown pack and opens it in the local grid.
+            categorybtn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    new DownloadImage().execute();
+                }
+            });
         } catch (Exception e) {
             // Any failure while building the screen, such as a missing view or a null source
             // bitmap, closes the activity rather than leaving it half set up.

@@ -138,9 +138,10 @@ public class StickerPaintActivity extends Activity {
                 // exporting the paint bitmap
                 mStickerPaintView.setDrawingCacheEnabled(true);
                 // getDrawingCache returns a bitmap the view may recycle once the cache is disabled
-                // on the next line, so it is copied first; sBitmap then holds the painted result
-                // for whoever started this activity.
-                sBitmap = Bitmap.createBitmap(mStickerPaintView.getDrawingCache());
+                // on the next line, so it is copied first, at the size of the sticker handed in (the
+                // view shows it fitted to the screen); sBitmap then holds the painted result for
+                // whoever started this activity.
+                sBitmap = Bitmap.createScaledBitmap(mStickerPaintView.getDrawingCache(), sBitmap.getWidth(), sBitmap.getHeight(), true);
                 mStickerPaintView.setDrawingCacheEnabled(false);
                 setResult(Activity.RESULT_OK);
                 finish();

@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -283,6 +284,7 @@ public class BackgroundTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")   // the phone the start command emulates
     public void wallpaperPickerListsServerCategoriesAndHandsTappedWallpaperBackAsBackground() throws Exception {
         BGActivity bg = openWithCutOut();
         ShadowActivity.IntentForResult request = shadowOf(bg).getNextStartedActivityForResult();
@@ -293,6 +295,7 @@ public class BackgroundTest {
         TextView kids = categories.getChildAt(0).findViewById(R.id.bg_main_text), nature = categories.getChildAt(1).findViewById(R.id.bg_main_text);
         assertEquals("Kids", kids.getText().toString());
         assertEquals("Nature", nature.getText().toString());
+        assertTrue(TestSupport.contrast(nature.getCurrentTextColor(), highlight(categories, 1)) >= 4.5);   // readable
         int kidsSquare = thumbnail(walls, 0);
         // cells sized by type: square, portrait (850:612), landscape (612:850), half the list wide
         int half = walls.getWidth() / 2;
@@ -325,5 +328,12 @@ public class BackgroundTest {
         // the text and sticker layer is sized to the wallpaper, over it
         assertSame(bg.findViewById(R.id.container), layer(bg).getParent());
         assertEquals(shown.getWidth(), layer(bg).getLayoutParams().width);
+        // a wallpaper is a full-size picture: a new text lies whole on the layer over it
+        waitFor(() -> !layer(bg).isLayoutRequested());
+        bg.findViewById(R.id.textbtn).performClick();
+        bg.findViewById(R.id.addbutton).performClick();
+        float[] corners = layer(bg).getCurrentSticker().getCorners();
+        assertTrue(corners[0] >= 0 && corners[1] >= 0);
+        assertTrue(corners[6] <= layer(bg).getWidth() && corners[7] <= layer(bg).getHeight());
     }
 }

@@ -188,8 +188,9 @@ public class BeautyTest {
         click(activity, R.id.ll_done);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Bitmap result = StickerPaintActivity.sBitmap;
-        assertEquals(w, result.getWidth());
-        assertEquals(onSticker, result.getPixel((int) (w * 0.3f), h / 2));
-        assertEquals(0, Color.alpha(result.getPixel((int) (w * 0.7f), h / 2)));
+        assertEquals(100, result.getWidth());   // at the size handed in
+        assertEquals(100, result.getHeight());
+        assertEquals(onSticker, result.getPixel(30, 50));
+        assertEquals(0, Color.alpha(result.getPixel(70, 50)));
     }
 }

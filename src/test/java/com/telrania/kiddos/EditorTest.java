@@ -168,6 +168,16 @@ public class EditorTest {
         TestSupport.waitFor(() -> shown(a, R.id.rv_bgimages_sub, 0, R.id.iv_bg_item) == served("wall_nature_1_square"));
         pick(a, R.id.rv_tvbg_main, 1, R.id.bg_main_text);
         TestSupport.waitFor(() -> shown(a, R.id.rv_bgimages_sub, 0, R.id.iv_bg_item) == served("wall_kids_1_square"));
+        // the tiles get half the list's width: square, portrait (850:612), landscape (612:850)
+        RecyclerView walls = a.findViewById(R.id.rv_bgimages_sub);
+        int half = walls.getWidth() / 2;
+        int[] heights = {half, half * 850 / 612, half * 612 / 850};
+        for (int i = 0; i < 3; i++) {
+            View tile = walls.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rl_item_bg);
+            assertTrue(half > 0);
+            assertEquals(half, tile.getWidth());
+            assertEquals(heights[i], tile.getHeight(), 1);
+        }
         pick(a, R.id.rv_bgimages_sub, 0, R.id.iv_bg_item);
         ImageView background = a.findViewById(R.id.image_background);
         TestSupport.waitFor(() -> centre(background.getDrawable()) == served("wall_kids_1_square"));
@@ -209,6 +219,21 @@ public class EditorTest {
         assertEquals(centre(glasses.getBitmap()), composed.getPixel(100, 150));
         assertTrue(EditActivity.top);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void girlInfantButtonOffersBabySuitsAsSuits() throws Exception {
+        FirstActivity.boyOrGirl = 0;
+        MainActivity.sEditMode = true;
+        MainActivity.sBackgroundMode = false;
+        EditActivity.bitmapInformation(Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888));
+        EditActivity a = Robolectric.buildActivity(EditActivity.class).setup().get();
+        idle();
+        click(a, R.id.textViewGirlToddler);
+        click(a, R.id.mustacheebtn);
+        click(a, R.id.textViewGirlInfant);
+        add(a, 0, "Suits", centre(a, R.drawable.girlbaby01_result));
+        assertNull(sticker(a, "Mustache"));
     }
 
     private static int alphaAt(View v, float fx) {
@@ -258,12 +283,15 @@ public class EditorTest {
         // the bottom-right corner: sticker paint, done
         tap(suit, w - 10, h - 10);
         IntentForResult paint = started(a, StickerPaintActivity.class, 1111);
+        Bitmap handed = StickerPaintActivity.sBitmap;
         StickerPaintActivity painter = Robolectric.buildActivity(StickerPaintActivity.class, paint.intent).setup().get();
         idle();
         click(painter, R.id.ll_done);
         assertEquals(Activity.RESULT_OK, shadowOf(painter).getResultCode());
         shadowOf(a).receiveResult(paint.intent, Activity.RESULT_OK, null);
         assertSame(StickerPaintActivity.sBitmap, suit.getBitmap());
+        assertEquals(handed.getWidth(), suit.getBitmap().getWidth());   // back at the size handed in
+        assertEquals(handed.getHeight(), suit.getBitmap().getHeight());
 
         // beauty gets the photo; its result becomes the editor's cut-out
         click(a, R.id.btn_beauty);

@@ -6,20 +6,24 @@ import static com.telrania.kiddos.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +32,9 @@ import com.telrania.kiddos.utils.GPUImageFilterTools.FilterType;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
@@ -89,6 +95,7 @@ public class FiltersTest {
         assertEquals(curves(a, FilterType.ACV_AIMEI), curves(field(gpu, "filter")));   // row 1 on first show
         tapRow(strip, 20, R.id.itemeffect);   // "Berry"
         assertEquals(curves(a, FilterType.ACV_BERRY), curves(field(gpu, "filter")));
+        assertNamesReadable(strip, 20);
         assertNotEquals(curves(a, FilterType.ACV_AIMEI), curves(a, FilterType.ACV_BERRY));
     }
 
@@ -146,6 +153,7 @@ public class FiltersTest {
         assertEquals(curves(a, FilterType.ACV_AIMEI), curves(field(gpu, "filter")));
         tapRow(a.findViewById(R.id.effectsrecycler), 20, R.id.itemeffect);
         assertEquals(curves(a, FilterType.ACV_BERRY), curves(field(gpu, "filter")));
+        assertNamesReadable(a.findViewById(R.id.effectsrecycler), 20);
 
         ImageView frameiv = a.findViewById(R.id.frameiv);
         ImageView topiv = a.findViewById(R.id.topiv);
@@ -162,13 +170,56 @@ public class FiltersTest {
         a.findViewById(R.id.savebtn).performClick();
         assertEquals(FinalActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         Bitmap out = FinalActivity.sShareBitmap;
-        int side = Math.min(out.getWidth(), out.getHeight());
-        int mid = out.getPixel(out.getWidth() / 2, out.getHeight() / 2);
+        assertEquals(120, out.getWidth());    // the photo as shown with its layers, no empty bands
+        assertEquals(120, out.getHeight());
+        int mid = out.getPixel(60, 60);
         for (int shift : new int[]{16, 8, 0}) {   // lighting at 120/255 over the border
             int expect = (((lighting >> shift) & 255) * 120 + ((border >> shift) & 255) * 135) / 255;
             assertEquals(expect, (mid >> shift) & 255, 3);
         }
-        assertEquals(Color.YELLOW, out.getPixel(out.getWidth() / 2 - side / 2 + 3, out.getHeight() / 2 - side / 2 + 3));
+        assertEquals(Color.YELLOW, out.getPixel(1, 1));
+    }
+
+    @Test
+    public void effectsPackButtonOpensThePackInTheLocalGridWhereDeleteTakesTheLayerOff() throws Exception {
+        FrameseffectActivity.bitmapInformation(photo(Color.YELLOW, Color.YELLOW));
+        FrameseffectActivity a = Robolectric.buildActivity(FrameseffectActivity.class).setup().get();
+        settle();
+        ImageView frameiv = a.findViewById(R.id.frameiv);
+        RecyclerView local = openPack(a, R.id.borderbtn);   // 294's three borders, downloaded
+        assertEquals(3, local.getAdapter().getItemCount());
+        tapRow(local, 1, R.id.itemserver);
+        waitFor(() -> frameiv.getDrawable() != null);
+        assertEquals(View.GONE, local.getVisibility());
+        List<Integer> pack = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) pack.add(centre(BitmapFactory.decodeFile("server/images/borders_" + i + ".png")));
+        assertTrue(pack.contains(centre(frameiv)));
+
+        openPack(a, R.id.borderbtn);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.deleteframe).getVisibility());
+        a.findViewById(R.id.deleteframe).performClick();
+        assertNull(((BitmapDrawable) frameiv.getDrawable()).getBitmap());
+        assertEquals(View.GONE, local.getVisibility());
+    }
+
+    /** Opens a server tab, then the pack's button: the local grid once the pack is downloaded. */
+    private static RecyclerView openPack(Activity a, int tab) throws Exception {
+        a.findViewById(tab).performClick();
+        RecyclerView grid = a.findViewById(R.id.serverrecycler), local = a.findViewById(R.id.recycler);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
+        a.findViewById(R.id.categorybtn).performClick();
+        waitFor(() -> local.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.serverlayout).getVisibility());
+        return local;
+    }
+
+    /** The chosen effect's name and another's read well on the strip. */
+    private static void assertNamesReadable(RecyclerView strip, int chosen) {
+        int background = ((ColorDrawable) strip.getBackground()).getColor();
+        for (int row : new int[]{chosen, chosen - 1}) {
+            TextView name = strip.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.teffect);
+            assertTrue(TestSupport.contrast(name.getCurrentTextColor(), background) >= 4.5);
+        }
     }
 
     /** Opens a server tab, waits until its grid holds the three seeded items, taps the first; the colour it shows. */
@@ -184,7 +235,10 @@ public class FiltersTest {
     }
 
     private static int centre(ImageView view) {
-        Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return centre(((BitmapDrawable) view.getDrawable()).getBitmap());
+    }
+
+    private static int centre(Bitmap b) {
         return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 

@@ -19,6 +19,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -52,9 +55,14 @@ public class StartTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
     public void homeFillsFromServerAndBackAsksToExit() throws Exception {
         FirstActivity home = Launcher.home();
         Launcher.waitUntilFilled(home);
+        for (int card : new int[]{R.id.cv_boy, R.id.cv_girl, R.id.cv_background, R.id.cv_effects, R.id.cv_edit}) {
+            TextView label = (TextView) ((ViewGroup) home.findViewById(card)).getChildAt(0);
+            assertEquals(label.getText().toString(), 1, label.getLineCount());   // no word broken
+        }
         RecyclerView grid = home.findViewById(R.id.rv_moreapps_preview);
         assertEquals(4, grid.getAdapter().getItemCount()); // 1894: two packages of two templates
         ViewPager pager = home.findViewById(R.id.viewPager);

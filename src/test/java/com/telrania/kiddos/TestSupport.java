@@ -47,6 +47,12 @@ final class TestSupport {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** The WCAG contrast ratio of two colours (4.5 and up reads well as small text). */
+    static double contrast(int a, int b) {
+        double la = android.graphics.Color.luminance(a) + 0.05, lb = android.graphics.Color.luminance(b) + 0.05;
+        return Math.max(la, lb) / Math.min(la, lb);
+    }
+
     /** Dispatches one touch event with a pointer at each (x, y) pair, in the view's coordinates. */
     static void touch(View v, int action, float... xy) {
         int n = xy.length / 2;
