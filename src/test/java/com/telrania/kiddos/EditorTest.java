@@ -114,9 +114,9 @@ public class EditorTest {
         idle();
     }
 
-    /** As EraseCropActivity hands a boy's cut-out on after FirstActivity's boy button. */
-    private static EditActivity open(Bitmap cutOut) {
-        FirstActivity.boyOrGirl = 1;
+    /** As EraseCropActivity hands the cut-out on after FirstActivity's boy (1) or girl (0) button. */
+    private static EditActivity open(int boyOrGirl, Bitmap cutOut) {
+        FirstActivity.boyOrGirl = boyOrGirl;
         MainActivity.sEditMode = true;
         MainActivity.sBackgroundMode = false;
         EditActivity.bitmapInformation(cutOut);
@@ -135,7 +135,7 @@ public class EditorTest {
         // the child in the middle, transparent around it
         Bitmap photo = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
         for (int y = 90; y < 210; y++) for (int x = 60; x < 140; x++) photo.setPixel(x, y, Color.rgb(200, 150, 120));
-        EditActivity a = open(photo);
+        EditActivity a = open(1, photo);
         assertSame(photo, cutOut(a.findViewById(R.id.fl_croppedIV)));
 
         // toddler: a suit, hair (the server's "more" list at once, then Spikes), a beard, a mustache and a server one
@@ -223,12 +223,7 @@ public class EditorTest {
 
     @Test
     public void girlInfantButtonOffersBabySuitsAsSuits() throws Exception {
-        FirstActivity.boyOrGirl = 0;
-        MainActivity.sEditMode = true;
-        MainActivity.sBackgroundMode = false;
-        EditActivity.bitmapInformation(Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888));
-        EditActivity a = Robolectric.buildActivity(EditActivity.class).setup().get();
-        idle();
+        EditActivity a = open(0, Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888));
         click(a, R.id.textViewGirlToddler);
         click(a, R.id.mustacheebtn);
         click(a, R.id.textViewGirlInfant);
@@ -252,7 +247,7 @@ public class EditorTest {
     public void stickerEraseAndPaintAndBeautyComeBackIntoTheEditor() throws Exception {
         Bitmap photo = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(200, 150, 120));
-        EditActivity a = open(photo);
+        EditActivity a = open(1, photo);
         NewStickerView suit = add(a, 0, "Suits", centre(a, R.drawable.image_boy_suit01));
         int w = suit.getWidth(), h = suit.getHeight();
 
