@@ -87,6 +87,11 @@ public class BeautyActivity extends Activity implements ImageTouch {
      * only clears the pattern.
      */
     private int mfound = 1, mhair = 1;
+    /**
+     * Set by a style click and a mode switch; only the bind that follows applies the selected
+     * pattern, so a plain rebind of the selected row leaves the strokes painted so far.
+     */
+    private boolean mApplySelection = true;
     private TextView[] mArrTv = new TextView[6]; // foundation, hairdye, remove, zoom, blemish, whitening
     private ImageView[] mArrIv = new ImageView[6]; // foundation, hairdye, remove, zoom, blemish, whitening
 
@@ -380,6 +385,7 @@ public class BeautyActivity extends Activity implements ImageTouch {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.image_transparent);
             mDrawingView.setPattern(bitmap);
             mDrawingView.setAlpha(100);
+            mApplySelection = true;
             mCommonAdapter.notifyDataSetChanged();
             rvBeauty.setVisibility(View.VISIBLE);
         } catch (Exception e) {
@@ -465,18 +471,21 @@ public class BeautyActivity extends Activity implements ImageTouch {
                             else mfound = holder.getAdapterPosition();
                             // The whole list is re-bound so the old tick clears and the new
                             // selection applies its pattern.
+                            mApplySelection = true;
                             notifyDataSetChanged();
                         }
                     } catch (Exception e) {
                         e.getStackTrace();
                     }
                 });
-                // Only the row matching the stored selection gets the tick and sets the pattern,
-                // so a bind of that row also resets the drawing.
+                // Only the row matching the stored selection gets the tick; it sets the pattern and
+                // resets the drawing only after a style click or a mode switch.
                 if (mHairMode) {
                     if (mhair == position)
                         try {
                             Picasso.get().load(R.drawable.tickhighlight2).into(holder.beautyitem);
+                            if (!mApplySelection) return;
+                            mApplySelection = false;
                             mDrawingView.clearPath();
                             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.image_transparent);
                             mDrawingView.setPattern(bitmap);
@@ -496,6 +505,8 @@ public class BeautyActivity extends Activity implements ImageTouch {
                     if (mfound == position)
                         try {
                             Picasso.get().load(R.drawable.tickhighlight2).into(holder.beautyitem);
+                            if (!mApplySelection) return;
+                            mApplySelection = false;
                             mDrawingView.clearPath();
                             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.image_transparent);
                             mDrawingView.setPattern(bitmap);

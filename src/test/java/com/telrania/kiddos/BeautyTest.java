@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Random;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Beauty (smoothing, whitening, done) and sticker paint (stroke, undo, redo, done), as the editor starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class BeautyTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.hostAsPhone();
+    }
 
     private static void idle() {
         shadowOf(getMainLooper()).idle();
@@ -122,6 +128,12 @@ public class BeautyTest {
         touch(window, MotionEvent.ACTION_DOWN, cx - 30, cy);
         touch(window, MotionEvent.ACTION_MOVE, cx + 30, cy);
         touch(window, MotionEvent.ACTION_UP, cx + 30, cy);
+        // the chosen style scrolls out of the list and back: its row is bound again, the stroke stays
+        RecyclerView styles = activity.findViewById(R.id.rv_beauty);
+        for (int dx : new int[]{700, -700}) {
+            styles.scrollBy(dx, 0);
+            idle();
+        }
 
         click(activity, R.id.il_zoom);
         touch(window, MotionEvent.ACTION_DOWN, cx, cy);
