@@ -333,6 +333,7 @@ public class EraseCropActivity extends Activity implements ImageTouch {
                         } else if (DRAWING_MODE == LASSO) {
                             brush.lessoLineDrawingPath.reset();
                             brush.invalidate();
+                            drawingPath.reset();
                         }
                         INITIAL_DRAWING_COUNT = 0;
                     }

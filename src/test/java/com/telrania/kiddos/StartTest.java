@@ -218,6 +218,15 @@ public class StartTest {
         }
     }
 
+    /** The erase screen on a picture handed on as the editor hands a sticker on. */
+    private static EraseCropActivity eraseScreen(Bitmap picture) {
+        EraseCropActivity.bitmapinformation(picture);
+        EraseCropActivity erase = Robolectric.buildActivity(EraseCropActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EraseCropActivity.class)).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return erase;
+    }
+
     /** The magic erase (target area) tap clears a band of one colour to both edges of the bitmap. */
     @Test
     public void magicEraseClearsABandToBothEdgesAndUndoRestoresIt() {
@@ -225,10 +234,7 @@ public class StartTest {
         Arrays.fill(pixels, Color.BLUE);
         Arrays.fill(pixels, 60 * 30, 60 * 60, Color.RED); // rows 30..59, from column 0 to column 59
         Bitmap picture = Bitmap.createBitmap(pixels, 60, 90, Bitmap.Config.ARGB_8888);
-        EraseCropActivity.bitmapinformation(picture); // as the editor hands a sticker on
-        EraseCropActivity erase = Robolectric.buildActivity(EraseCropActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EraseCropActivity.class)).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        EraseCropActivity erase = eraseScreen(picture);
         EraseImageView view = erase.findViewById(R.id.eraseimageview);
         PointF t = view.getTransForm();
         float z = view.getCurrentZoom();
@@ -243,5 +249,36 @@ public class StartTest {
         assertTrue(erase.bitmapMaster.sameAs(Bitmap.createBitmap(pixels, 60, 90, Bitmap.Config.ARGB_8888)));
         erase.findViewById(R.id.undobtn).performClick();
         assertTrue(erase.bitmapMaster.sameAs(picture));
+    }
+
+    /** A lasso traced over the picture through bitmap points (x, y), in the erase view's coordinates. */
+    private static void lasso(EraseCropActivity erase, int up, float... xy) {
+        EraseImageView view = erase.findViewById(R.id.eraseimageview);
+        PointF t = view.getTransForm();
+        float z = view.getCurrentZoom();
+        for (int i = 0; i < xy.length; i += 2) {
+            TestSupport.touch(view, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
+                    xy[i] * z + t.x, xy[i + 1] * z + t.y + erase.OFFSET);
+        }
+        TestSupport.touch(view, up, xy[0] * z + t.x, xy[1] * z + t.y + erase.OFFSET);
+    }
+
+    /** A second finger cancels a lasso: the next lasso keeps only its own area. */
+    @Test
+    public void aCancelledLassoLeavesNothingOfItsOutline() {
+        Bitmap picture = Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        EraseCropActivity erase = eraseScreen(picture);
+        EraseImageView view = erase.findViewById(R.id.eraseimageview);
+        erase.findViewById(R.id.lassobtn).performClick();
+        // around the top half, then a second finger lands
+        lasso(erase, MotionEvent.ACTION_MOVE, 5, 5, 55, 5, 55, 40, 5, 40);
+        TestSupport.touch(view, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 10, 10, 200, 200);
+        TestSupport.touch(view, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 10, 10, 200, 200);
+        TestSupport.touch(view, MotionEvent.ACTION_UP, 10, 10);
+        // around the bottom half, lifted
+        lasso(erase, MotionEvent.ACTION_UP, 5, 50, 55, 50, 55, 85, 5, 85);
+        assertEquals(Color.BLUE, erase.bitmapMaster.getPixel(30, 70));
+        assertEquals(0, erase.bitmapMaster.getPixel(30, 20));
     }
 }
