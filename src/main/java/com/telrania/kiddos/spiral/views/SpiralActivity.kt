@@ -150,8 +150,9 @@ class SpiralActivity : AppCompatActivity() {
             var getBitmap: Bitmap? = null
             try {
                 try {
-                    val image_stream = mContext.getContentResolver().openInputStream(sendUri)
-                    getBitmap = BitmapFactory.decodeStream(image_stream)
+                    mContext.getContentResolver().openInputStream(sendUri)?.use { image_stream ->
+                        getBitmap = BitmapFactory.decodeStream(image_stream)
+                    }
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
                 }
@@ -401,6 +402,8 @@ class SpiralActivity : AppCompatActivity() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    // A capture that failed leaves no save running, so the bar must not block the next one.
+                    mLlloadBarItem?.visibility = View.GONE
                 }
             }
         } catch (e: Exception) {
@@ -1365,7 +1368,12 @@ class SpiralActivity : AppCompatActivity() {
 
             // The received bitmap is written to MediaStore first because the decode path below
             // works from a file path, not from a Bitmap.
-            val originalImage = getMyUriMask(GlobalContextWrapper.getContext(), mReceivedBitmap!!)
+            val originalImage = try {
+                getMyUriMask(GlobalContextWrapper.getContext(), mReceivedBitmap!!)
+            } catch (e: IOException) {
+                e.printStackTrace()
+                return segments
+            }
             val origImagePath = FilePickUtils.getPath(context, originalImage)
 
             Logger.debug("file to mask: %s", origImagePath)
@@ -1457,9 +1465,10 @@ class SpiralActivity : AppCompatActivity() {
 
             mLlloadBarItem!!.visibility = View.GONE
             mCrop.isClickable = true
-            // Indexes 0, 1 and 2 are read by position: original, mask, cropped. This matches the
-            // order doInBackground adds them only when all three were added.
-            mOriginal = segments!![0].bitmap
+            // Indexes 0, 1 and 2 are read by position: original, mask, cropped. doInBackground
+            // adds all three or, when it stops early, none, and then nothing is loaded.
+            if (segments == null || segments.size < 3) return
+            mOriginal = segments[0].bitmap
             mMask = segments[1].bitmap
             mCropped = segments[2].bitmap
 
@@ -1597,11 +1606,12 @@ class SpiralActivity : AppCompatActivity() {
                 }
 
                 // compress returns false when encoding fails; this is turned into an IOException
-                // so the row is removed.
-                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream)) {
-                    throw IOException("Failed to save bitmap.")
+                // so the row is removed. The stream is closed either way.
+                stream.use {
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, it)) {
+                        throw IOException("Failed to save bitmap.")
+                    }
                 }
-                stream.close()
                 return uri
             } catch (e: IOException) {
                 if (uri != null) {
