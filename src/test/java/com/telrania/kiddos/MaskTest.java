@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.dailystudio.GlobalContextWrapper;
+import com.telrania.kiddos.cutdemo.manual.EffectUtils;
 import com.telrania.kiddos.cutdemo.view.FaruckAdjustMaskActivity;
 import com.telrania.kiddos.cutdemo.view.SplashContainerView;
 import com.telrania.kiddos.deeplab.ml.DeeplabInterface;
@@ -26,6 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaskTest {
@@ -109,6 +118,30 @@ public class MaskTest {
         assertEquals(255, Color.alpha(FaruckAdjustMaskActivity.mMask.getPixel(100, 50)));
         assertEquals(255, Color.alpha(FaruckAdjustMaskActivity.mMask.getPixel(10, 10)));
         assertEquals(0, Color.alpha(FaruckAdjustMaskActivity.mMask.getPixel(190, 90)));
+    }
+
+    /** Opened on a photo's address and not from Spiral: the photo loads from there, with the mask saved for it. */
+    @Test
+    public void maskEditorLoadsAPhotoFromItsAddress() throws Exception {
+        File photo = File.createTempFile("photo", ".png");
+        try (InputStream in = getClass().getResourceAsStream("/astronaut.png")) {
+            Files.copy(in, photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        String uri = Uri.fromFile(photo).toString();
+        Bitmap saved = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
+        saved.eraseColor(Color.WHITE);
+        try (OutputStream out = new FileOutputStream(EffectUtils.getMaskPath(RuntimeEnvironment.getApplication(), uri))) {
+            saved.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FaruckAdjustMaskActivity.mOriginal = null;
+        FaruckAdjustMaskActivity.mMask = null;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaruckAdjustMaskActivity.class)
+                .putExtra("loca_image_uri", uri);
+        mActivity = Robolectric.buildActivity(FaruckAdjustMaskActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> mActivity.isFinishing() || mActivity.findViewById(R.id.maksView).getVisibility() == View.GONE);
+        assertFalse(mActivity.isFinishing());
+        assertTrue(FaruckAdjustMaskActivity.mOriginal.sameAs(BitmapFactory.decodeFile(photo.getPath())));
+        assertEquals(Color.WHITE, ((SplashContainerView) mActivity.findViewById(R.id.color_splash_view)).getResultBitmap().getPixel(100, 50));
     }
 
     private static float keptShare(Bitmap mask, int left, int top, int right, int bottom) {

@@ -105,13 +105,12 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
             }
         }
 
-        // This branch sets launchedFromIntent to true on both arms, so the value chosen from the
-        // image URI above never survives; only mFrom differs.
+        // Spiral hands its bitmaps on in the static fields; any other start keeps the choice made
+        // from the image URI above.
         if ("fromSpiral".equals(getIntent().getStringExtra("From"))) {
             this.launchedFromIntent = true;
             mFrom = "Spiral";
         } else {
-            this.launchedFromIntent = true;
             mFrom = "Splash";
         }
 
