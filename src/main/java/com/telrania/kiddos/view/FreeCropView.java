@@ -225,11 +225,12 @@ public final class FreeCropView extends View {
                     myPath.lineTo(mListPoints.get(i).x - mXOffsetBitmap, mListPoints.get(i).y - mYOffsetBitmap);
                 }
             }
-            // The outline is filled with blurred edges. SRC_IN then keeps bitmap pixels only where
-            // this mask has alpha. Returns null if anything throws.
+            // The outline is filled with blurred edges. SRC_IN then keeps pixels of the unmasked
+            // bitmap only where this mask has alpha, so a blur preview is not masked twice.
+            // Returns null if anything throws.
             canvas.drawPath(myPath, paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-            canvas.drawBitmap(mBitmap, 0, 0, paint);
+            canvas.drawBitmap(mBitmapTemp, 0, 0, paint);
             return transparent;
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
