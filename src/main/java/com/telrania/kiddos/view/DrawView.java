@@ -74,6 +74,7 @@ public class DrawView extends View {
 
         canvas.drawBitmap(canvasBitmap, 0, 0, canvasPaint);
         canvas.drawPath(drawPath, drawPaint);
+        canvas.restore();
 
 
 
