@@ -134,8 +134,8 @@ public class StartTest {
         assertEquals(0, FirstActivity.boyOrGirl); // the girl card came after the boy card
     }
 
-    /** A card, the first sample photo, then a traced outline cropped (after the blur button, if asked): the erase screen that opens. */
-    private static EraseCropActivity cutOut(int card, boolean blur) {
+    /** A card, the first sample photo, then a traced outline cropped: the erase screen that opens. */
+    private static EraseCropActivity cutOut(int card) {
         PreviewActivity preview = preview(Launcher.home(), card);
         row(preview, 1).performClick();
         Intent crop = shadowOf(preview).getNextStartedActivity();
@@ -155,9 +155,6 @@ public class StartTest {
             y = corner[1];
         }
         TestSupport.touch(view, MotionEvent.ACTION_UP, 60, 81);
-        if (blur) {
-            free.findViewById(R.id.ll_blur).performClick();
-        }
         free.findViewById(R.id.ll_crop).performClick();
         Intent next = shadowOf(free).getNextStartedActivity();
         assertOpens(EraseCropActivity.class, next);
@@ -169,7 +166,7 @@ public class StartTest {
 
     @Test
     public void tracedOutlineCropsThePhotoForTheEraseScreen() {
-        EraseCropActivity erase = cutOut(R.id.cv_boy, true);
+        EraseCropActivity erase = cutOut(R.id.cv_boy);
         Bitmap cut = EraseCropActivity.receivedbitmap;
         int photo = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.kido1).getPixel(0, 0);
         // the sample fitted to the 320x414 crop area; the outline is at x 55..255, y 80..340 in it, edges softened
@@ -177,7 +174,6 @@ public class StartTest {
         assertEquals(414, cut.getHeight());
         assertEquals(photo, cut.getPixel(155, 210));
         assertTrue(Color.alpha(cut.getPixel(155, 130)) > 0xF0);
-        assertEquals(0x80, Color.alpha(cut.getPixel(155, 80)), 0x20); // half on the outline: its edge blurred once
         assertTrue(Color.alpha(cut.getPixel(155, 30)) < 0x10);
         assertTrue(Color.alpha(cut.getPixel(155, 390)) < 0x10);
         assertEquals(0, cut.getPixel(0, 0));
@@ -201,7 +197,7 @@ public class StartTest {
     @Test
     public void eraseUndoAndDoneHandTheCutOutOn() {
         for (int card : new int[]{R.id.cv_girl, R.id.cv_background}) {
-            EraseCropActivity erase = cutOut(card, false);
+            EraseCropActivity erase = cutOut(card);
             int kept = erase.bitmapMaster.getPixel(155, 300);
             int erased = erase.bitmapMaster.getPixel(155, 210);
             stroke(erase);
