@@ -1514,9 +1514,9 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
         @Override
         public int getItemCount() {
             int array_length;
-            // When frameNo is 0 and boyOrGirl is not 0, the last button is dropped from the count,
-            // so that frame shows one button fewer than the icon array holds.
-            if(frameNo == 0 && !(FirstActivity.boyOrGirl == 0)){
+            // At frame 0 the girls' five-button list drops its last button (face paint), which has
+            // no frame-0 stickers; every other list shows all its buttons.
+            if(frameNo == 0 && arrayList == mButtonsArray1Girl){
                 array_length = arrayList.length-1;
             }else
                 array_length = arrayList.length;

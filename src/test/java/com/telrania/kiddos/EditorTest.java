@@ -206,6 +206,13 @@ public class EditorTest {
         click(a, R.id.textViewBoy);
         click(a, R.id.btn_kiddos);
         TestSupport.waitFor(() -> shown(a, R.id.recycler, 0, R.id.shapeview) == centre(a, R.drawable.image_baby_suit_01));
+        // and the styles bar all seven accessories, the baby eyes last
+        click(a, R.id.btn_styles);
+        RecyclerView accessories = a.findViewById(R.id.rv_buttons);
+        assertEquals(7, accessories.getAdapter().getItemCount());
+        accessories.scrollToPosition(6);
+        pick(a, R.id.rv_buttons, 6, R.id.iv_button);
+        TestSupport.waitFor(() -> shown(a, R.id.rv_stickers, 0, R.id.item_simg) == centre(a, R.drawable.image_baby_eye01));
 
         // save: the composition, borders hidden, goes to the auto cut-out screen
         click(a, R.id.save);
