@@ -1207,6 +1207,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
                             holder.mRlItem.setLayoutParams(new RelativeLayout.LayoutParams((int) mLandWid, (int) mLandHigh));
                             break;
                     }
+                    holder.mImgType.setVisibility(View.VISIBLE);
                 } else {
                     holder.mImgType.setVisibility(View.GONE);
                 }
@@ -2957,6 +2958,8 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
                     } catch (IllegalStateException e1) {
                         e1.printStackTrace();
                     }
+                } else {
+                    mProgressDialog.dismiss();
                 }
             });
         } catch (Exception e) {
@@ -2976,9 +2979,9 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
             return null;
         }
 
-        // The output is created from the input, so both allocations below have the same
-        // dimensions, which forEach requires.
-        Bitmap outputBitmap = Bitmap.createBitmap(bitmap);
+        // The output is a mutable copy of the input, so both allocations below have the same
+        // dimensions, which forEach requires, and the input is never written.
+        Bitmap outputBitmap = bitmap.copy(bitmap.getConfig(), true);
         RenderScript renderScript = RenderScript.create(this);
         Allocation tmpIn = Allocation.createFromBitmap(renderScript, bitmap);
         Allocation tmpOut = Allocation.createFromBitmap(renderScript, outputBitmap);
@@ -2993,6 +2996,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
         // The result lives in the output allocation until it is copied back here; returning before
         // this copy would give an unblurred bitmap.
         tmpOut.copyTo(outputBitmap);
+        renderScript.destroy();
 
         return outputBitmap;
     }
@@ -4254,6 +4258,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
             else{
                 Toast.makeText(EditActivity.this, "Unknown Error Please Try Again", Toast.LENGTH_SHORT).show();
                 finish();
+                return;
             }
 
 
