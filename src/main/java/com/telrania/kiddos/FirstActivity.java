@@ -103,6 +103,7 @@ public class FirstActivity extends AppCompatActivity implements
     private SaveJson saveJson;
     RVExit rvExit;
     private Handler mHandler;
+    private Timer mSwipeTimer;
     int mCount = 0;
     /**
      * Static fields outlive this activity and are read elsewhere as shared mode flags.
@@ -233,8 +234,7 @@ public class FirstActivity extends AppCompatActivity implements
     }
 
     /**
-     * Each call makes a new Timer that is never cancelled, so every promo load adds one more
-     * timer.
+     * Starts the Timer that swipes the promo pager; onDestroy cancels it.
      */
     private void autoSwipeViewPager() {
         final Handler handler = new Handler();
@@ -250,8 +250,8 @@ public class FirstActivity extends AppCompatActivity implements
                 }
             }
         };
-        Timer swipe = new Timer();
-        swipe.schedule(new TimerTask() {
+        mSwipeTimer = new Timer();
+        mSwipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // The timer runs on its own thread; posting to a Handler made on the main thread
@@ -634,6 +634,10 @@ public class FirstActivity extends AppCompatActivity implements
         // Null if useHandler was never called.
         if (mHandler != null) {
             mHandler.removeCallbacks(mRunnable);
+        }
+        // Null if the promos never loaded.
+        if (mSwipeTimer != null) {
+            mSwipeTimer.cancel();
         }
     }
 }

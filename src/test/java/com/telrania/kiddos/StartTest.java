@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -81,6 +82,23 @@ public class StartTest {
         home.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.cv_yes).performClick();
         assertTrue(home.isFinishing());
+    }
+
+    /** Once home is destroyed (closed, or recreated on rotation), its promo pager swipes no more. */
+    @Test
+    public void destroyedHomeStopsSwipingPromos() throws Exception {
+        ActivityController<FirstActivity> home = Robolectric.buildActivity(FirstActivity.class).setup().visible();
+        Launcher.waitUntilFilled(home.get());
+        ViewPager pager = home.get().findViewById(R.id.viewPager);
+        home.pause().stop().destroy();
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle(); // a swipe posted before the destroy
+        int page = pager.getCurrentItem();
+        for (int i = 0; i < 35; i++) { // longer than the 3 s swipe period, on the real clock of its timer
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(page, pager.getCurrentItem());
     }
 
     /** Taps a home card: the photo pick it opens, laid out. */
