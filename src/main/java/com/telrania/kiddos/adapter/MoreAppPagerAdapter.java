@@ -66,9 +66,10 @@ public class MoreAppPagerAdapter extends androidx.viewpager.widget.PagerAdapter 
         CardView cardView = layout.findViewById(R.id.cv_install);
         AppCompatImageView ivBg = layout.findViewById(R.id.iv_bg);
         Picasso.get().load(mListAdApps.get(position).getBgImage()).into(ivBg);
-        // The item is looked up when the card is clicked, not captured at creation. After
-        // updateList, a click resolves against the new list at the same position.
-        cardView.setOnClickListener(v -> onClickAdApp.onClickAdApp(mListAdApps.get(position)));
+        // The item is captured at creation, so a click opens the app this page shows, even after
+        // updateList has swapped in another list.
+        PlayStorePOJO item = mListAdApps.get(position);
+        cardView.setOnClickListener(v -> onClickAdApp.onClickAdApp(item));
         return layout;
     }
 

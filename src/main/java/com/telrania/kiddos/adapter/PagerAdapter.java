@@ -54,14 +54,15 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         //  Set the layout of the main pager view.
         View layout = LayoutInflater.from(mContext).inflate(R.layout.main_pager_item, container, false);
         RelativeLayout rl = layout.findViewById(R.id.rl_main_pager);
+        PlayStorePOJO item = mListAdApps.get(position);
         // A click on the card is consumed by the card's own listener, so a tap never fires both
         // callbacks.
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The item is read at click time, so a list swapped by updateList is used at this
-                // position.
-                onClickAdApp.onClickAdApp(mListAdApps.get(position));
+                // The item is captured at creation, so a click opens the app this page shows, even
+                // after updateList has swapped in another list.
+                onClickAdApp.onClickAdApp(item);
             }
         });
         TextView tvInstall = layout.findViewById(R.id.tv_install);
@@ -70,7 +71,7 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         CardView cardView = layout.findViewById(R.id.cv_install);
         ImageView ivBg = layout.findViewById(R.id.iv_bg);
         Picasso.get().load(mListAdApps.get(position).getBgImage()).into(ivBg);
-        cardView.setOnClickListener(v -> onClickAdApp.onClickAdApp(mListAdApps.get(position)));
+        cardView.setOnClickListener(v -> onClickAdApp.onClickAdApp(item));
         // Must be added before returning. destroyItem removes exactly this view.
         container.addView(layout);
         return layout;
