@@ -62,9 +62,10 @@ public class LocalBgAdapter extends RecyclerView.Adapter<LocalBgAdapter.ViewHold
             public void onClick(View v) {
 
                 try {
-                    // getAdapterPosition is read at click time, so it stays right after the list
-                    // changes. It can be NO_POSITION (-1) while the item is being removed.
-                    LocalBgAdapter.this.localBgClickedListener.OnLocalBgClickedListener(holder.getAdapterPosition());
+                    // Read at click time. The six items never change, so the layout position is
+                    // the item's index; unlike the adapter position it is not NO_POSITION (-1)
+                    // between the notifyDataSetChanged below and the next layout.
+                    LocalBgAdapter.this.localBgClickedListener.OnLocalBgClickedListener(holder.getLayoutPosition());
                     notifyDataSetChanged();
 
                 }catch (Exception e){
