@@ -140,6 +140,8 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
     public static Bitmap receivedbitmap;
     int resultheight;
     private static Bitmap bgBitmap;
+    /** The tapped sticker's or overlay's load, kept here because Picasso holds a Target weakly. */
+    private Target mItemTarget;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -1314,7 +1316,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
             // A tap loads the full image again by position and adds it as a movable sticker.
             // Failed loads are silently ignored.
             holder.overlay_image.setOnClickListener(v ->
-                    Picasso.get().load(appGridData.get(position).getImage()).into(new Target() {
+                    Picasso.get().load(appGridData.get(position).getImage()).into(mItemTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             sticker_set = true;
@@ -1629,7 +1631,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
             // Same flow as overlays: a tapped sticker image is loaded again and added as a bitmap
             // sticker.
             holder.sticker_image.setOnClickListener(v ->
-                    Picasso.get().load(appGridData.get(position).getImage()).into(new Target() {
+                    Picasso.get().load(appGridData.get(position).getImage()).into(mItemTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             sticker_set = true;
