@@ -1746,6 +1746,8 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
         // bitmap.
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(outputBitmap);
+        // Frees the native context and the allocations and script made in it.
+        renderScript.destroy();
 
         return outputBitmap;
     }
