@@ -70,6 +70,8 @@ public class WallpaperBg_Activity extends Activity {
     private int mActiveGreenColor;
     private String mBgMainUrl;
     private String mBgSubUrl;
+    /** The tapped wallpaper's full-size load, kept here because Picasso holds a Target weakly. */
+    private Target mFullTarget;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -376,9 +378,8 @@ public class WallpaperBg_Activity extends Activity {
                     // click is ignored.
                     if (holder.getAdapterPosition() >= 0) {
                         try {
-                            // The Target is an anonymous object that only Picasso references. The
-                            // full image is loaded, not the thumbnail.
-                            Picasso.get().load(mBgSubList.get(holder.getAdapterPosition()).getImage()).into(new Target() {
+                            // The full image is loaded, not the thumbnail.
+                            Picasso.get().load(mBgSubList.get(holder.getAdapterPosition()).getImage()).into(mFullTarget = new Target() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                     if (bitmap != null) {
