@@ -209,8 +209,8 @@ public class WallpaperBg_Activity extends Activity {
     }
 
     public void loadSubBackgrounds() {
-        // Cleared before the query so a category switch never mixes old and new items. The adapter
-        // is not notified until the new response arrives.
+        // Cleared before the query, and again as each response is read, so a category switch never
+        // mixes old and new items. The adapter is not notified until the new response arrives.
         mBgSubList.clear();
         try {
             ParseQuery<ParseObject> query = ParseQuery.getQuery("AppXML");
@@ -247,6 +247,7 @@ public class WallpaperBg_Activity extends Activity {
                         // image name.
                         String url1 = imageurl.replace("old-images.example", "images.example");
                         JSONArray jsonArray = response.getJSONArray("wallpapers");
+                        mBgSubList.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             BgSubPOJO bgSubPOJO = new BgSubPOJO();
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
