@@ -230,6 +230,8 @@ public class WallpaperBg_Activity extends Activity {
                     } catch (IllegalStateException e1) {
                         e1.printStackTrace();
                     }
+                } else {
+                    mProgressDialog.dismiss();
                 }
             });
         } catch (Exception e) {
@@ -267,7 +269,10 @@ public class WallpaperBg_Activity extends Activity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                }, error -> error.printStackTrace());
+                }, error -> {
+            error.printStackTrace();
+            mProgressDialog.dismiss();
+        });
         MyApplication.getInstance().addToRequestQueue(bgSubrequest);
     }
 
@@ -312,7 +317,8 @@ public class WallpaperBg_Activity extends Activity {
         mBgRefCode = Integer.parseInt(mBGMainList.get(pos).getRefcode());
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         mProgressDialog.setTitle("Loading Backgrounds..");
-        // The progress dialog is dismissed by the sub adapter once enough thumbnails have loaded.
+        // The progress dialog is dismissed by the sub adapter once enough thumbnails have loaded
+        // or failed, or when the query or request for the category fails.
         mProgressDialog.show();
         loadSubBackgrounds();
     }
@@ -372,6 +378,8 @@ public class WallpaperBg_Activity extends Activity {
                     @Override
                     public void onError(Exception e) {
                         e.printStackTrace();
+                        // A failed thumbnail ends the wait as a loaded one does.
+                        onSuccess();
                     }
                 });
                 holder.mBgItemImg.setOnClickListener(view -> {
