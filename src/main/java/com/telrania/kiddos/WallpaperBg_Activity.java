@@ -315,6 +315,8 @@ public class WallpaperBg_Activity extends Activity {
         // The clicked position is used as an index into the main list. This relies on the adapter
         // and the list being in the same order.
         mBgRefCode = Integer.parseInt(mBGMainList.get(pos).getRefcode());
+        // Highlighted only here, so offline the highlight stays on the category shown.
+        mBgId = pos;
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         mProgressDialog.setTitle("Loading Backgrounds..");
         // The progress dialog is dismissed by the sub adapter once enough thumbnails have loaded
@@ -490,7 +492,6 @@ public class WallpaperBg_Activity extends Activity {
                 holder.bgitemtext.setOnClickListener(view -> {
                     if (holder.getAdapterPosition() >= 0) {
                         showBG(holder.getAdapterPosition());
-                        mBgId = holder.getAdapterPosition();
                         // The whole list is rebound so the previously highlighted item loses its
                         // color.
                         notifyDataSetChanged();
