@@ -8,13 +8,14 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 public class SplashActivity extends AppCompatActivity {
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         try {
-            Handler handler = new Handler();
+            handler = new Handler();
             // After 800 ms the app moves to FirstActivity and closes the splash, so back does not
             // return to it.
             handler.postDelayed(() -> {
@@ -25,6 +26,16 @@ public class SplashActivity extends AppCompatActivity {
         } catch (Exception e) {
             Toast.makeText(this, "Something Went Wrong,Try Again!!!", Toast.LENGTH_SHORT).show();
             finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Left within the 800 ms (back, or a rotation, which posts again), the splash opens no next
+        // screen.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
     }
 }
