@@ -417,8 +417,8 @@ public class FirstActivity extends AppCompatActivity implements
                                         // internal storage until the server tag changes.
                                         saveJson.saveJsonToInternalStorage("kiddosImage", mJsonChangeTagM, response, this);
                                         jsonRequestKiddosImage(response);
-                                    }, volleyError -> {
-                            });
+                                    }, volleyError -> Toast.makeText(this, "Something Went Wrong,Try Again!!!",
+                                    Toast.LENGTH_SHORT).show());
                             MyApplication.getInstance().addToRequestQueue(jsonObjectRequest);
                         }
                     } catch (Exception ex) {
@@ -496,8 +496,8 @@ public class FirstActivity extends AppCompatActivity implements
                         // callback ran last.
                         mUrl = fileObject.getUrl();
                         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, mUrl, null,
-                                this::jsonRequestPromoButtons, volleyError -> {
-                        });
+                                this::jsonRequestPromoButtons, volleyError -> Toast.makeText(this,
+                                "Something Went Wrong,Try Again!!!", Toast.LENGTH_SHORT).show());
                         MyApplication.getInstance().addToRequestQueue(jsonObjectRequest);
                     } catch (Exception ex) {
                         ex.printStackTrace();
