@@ -70,6 +70,8 @@ public class WallpaperBg_Activity extends Activity {
     private int mActiveGreenColor;
     private String mBgMainUrl;
     private String mBgSubUrl;
+    /** The tapped wallpaper's full-size load, kept here because Picasso holds a Target weakly. */
+    private Target mFullTarget;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -207,8 +209,8 @@ public class WallpaperBg_Activity extends Activity {
     }
 
     public void loadSubBackgrounds() {
-        // Cleared before the query so a category switch never mixes old and new items. The adapter
-        // is not notified until the new response arrives.
+        // Cleared before the query, and again as each response is read, so a category switch never
+        // mixes old and new items. The adapter is not notified until the new response arrives.
         mBgSubList.clear();
         try {
             ParseQuery<ParseObject> query = ParseQuery.getQuery("AppXML");
@@ -228,6 +230,8 @@ public class WallpaperBg_Activity extends Activity {
                     } catch (IllegalStateException e1) {
                         e1.printStackTrace();
                     }
+                } else {
+                    mProgressDialog.dismiss();
                 }
             });
         } catch (Exception e) {
@@ -245,6 +249,7 @@ public class WallpaperBg_Activity extends Activity {
                         // image name.
                         String url1 = imageurl.replace("old-images.example", "images.example");
                         JSONArray jsonArray = response.getJSONArray("wallpapers");
+                        mBgSubList.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             BgSubPOJO bgSubPOJO = new BgSubPOJO();
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -264,7 +269,10 @@ public class WallpaperBg_Activity extends Activity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                }, error -> error.printStackTrace());
+                }, error -> {
+            error.printStackTrace();
+            mProgressDialog.dismiss();
+        });
         MyApplication.getInstance().addToRequestQueue(bgSubrequest);
     }
 
@@ -307,9 +315,12 @@ public class WallpaperBg_Activity extends Activity {
         // The clicked position is used as an index into the main list. This relies on the adapter
         // and the list being in the same order.
         mBgRefCode = Integer.parseInt(mBGMainList.get(pos).getRefcode());
+        // Highlighted only here, so offline the highlight stays on the category shown.
+        mBgId = pos;
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         mProgressDialog.setTitle("Loading Backgrounds..");
-        // The progress dialog is dismissed by the sub adapter once enough thumbnails have loaded.
+        // The progress dialog is dismissed by the sub adapter once enough thumbnails have loaded
+        // or failed, or when the query or request for the category fails.
         mProgressDialog.show();
         loadSubBackgrounds();
     }
@@ -369,6 +380,8 @@ public class WallpaperBg_Activity extends Activity {
                     @Override
                     public void onError(Exception e) {
                         e.printStackTrace();
+                        // A failed thumbnail ends the wait as a loaded one does.
+                        onSuccess();
                     }
                 });
                 holder.mBgItemImg.setOnClickListener(view -> {
@@ -376,9 +389,8 @@ public class WallpaperBg_Activity extends Activity {
                     // click is ignored.
                     if (holder.getAdapterPosition() >= 0) {
                         try {
-                            // The Target is an anonymous object that only Picasso references. The
-                            // full image is loaded, not the thumbnail.
-                            Picasso.get().load(mBgSubList.get(holder.getAdapterPosition()).getImage()).into(new Target() {
+                            // The full image is loaded, not the thumbnail.
+                            Picasso.get().load(mBgSubList.get(holder.getAdapterPosition()).getImage()).into(mFullTarget = new Target() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                     if (bitmap != null) {
@@ -480,7 +492,6 @@ public class WallpaperBg_Activity extends Activity {
                 holder.bgitemtext.setOnClickListener(view -> {
                     if (holder.getAdapterPosition() >= 0) {
                         showBG(holder.getAdapterPosition());
-                        mBgId = holder.getAdapterPosition();
                         // The whole list is rebound so the previously highlighted item loses its
                         // color.
                         notifyDataSetChanged();
