@@ -1732,7 +1732,8 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
     public Bitmap blur( Bitmap image) {
         if (null == image) return null;
 
-        Bitmap outputBitmap = Bitmap.createBitmap(image);
+        // A mutable copy: for an immutable input createBitmap would return the input itself.
+        Bitmap outputBitmap = image.copy(image.getConfig(), true);
         RenderScript renderScript = RenderScript.create(this);
         Allocation tmpIn = Allocation.createFromBitmap(renderScript, image);
         Allocation tmpOut = Allocation.createFromBitmap(renderScript, outputBitmap);
