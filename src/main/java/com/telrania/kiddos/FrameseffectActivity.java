@@ -780,6 +780,7 @@ public class FrameseffectActivity extends Activity {
 
     private class FramesAdapter extends RecyclerView.Adapter<FramesAdapter.ViewHolder> {
         private ArrayList<AfterEffectPojo> borderlist;
+        private Target serverTarget;
 
         public FramesAdapter(ArrayList<AfterEffectPojo> borderlist) {
             this.borderlist = borderlist;
@@ -806,7 +807,8 @@ public class FrameseffectActivity extends Activity {
                 @Override
                 public void onClick(View v) {
                     try {
-                        Picasso.get().load(borderlist.get(holder.getAdapterPosition()).getImage()).into(new Target() {
+                        // Picasso holds its target weakly, so the field keeps it until the image arrives.
+                        Picasso.get().load(borderlist.get(holder.getAdapterPosition()).getImage()).into(serverTarget = new Target() {
 
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -1280,10 +1282,10 @@ public class FrameseffectActivity extends Activity {
         framesAdapter = null;
         localAdapter = null;
         effectsAdapter = null;
-        if (mainbitmap != null) {
-            // mainbitmap is static and is shared with the caller through bitmapInformation;
-            // recycling it here means a later use without a new bitmap would draw a recycled
-            // bitmap.
+        if (mainbitmap != null && isFinishing()) {
+            // mainbitmap is static and is shared with the caller through bitmapInformation; it is
+            // recycled only when the screen closes, since a screen re-created after a rotation
+            // shows it again.
             mainbitmap.recycle();
             mainbitmap = null;
         }

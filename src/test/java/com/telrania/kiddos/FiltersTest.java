@@ -145,7 +145,8 @@ public class FiltersTest {
     @Test
     public void effectsServerTabsLayersBlendAndSave() throws Exception {
         FrameseffectActivity.bitmapInformation(photo(Color.YELLOW, Color.YELLOW));
-        FrameseffectActivity a = Robolectric.buildActivity(FrameseffectActivity.class).setup().get();
+        // a rotation re-creates the screen, which still shows the photo handed in
+        FrameseffectActivity a = Robolectric.buildActivity(FrameseffectActivity.class).setup().recreate().get();
         settle();
         assertFalse(a.isFinishing());
         // the effect strip: "Aimei" (row 1) is applied on opening, "Berry" (row 20) on a tap
@@ -222,13 +223,15 @@ public class FiltersTest {
         }
     }
 
-    /** Opens a server tab, waits until its grid holds the three seeded items, taps the first; the colour it shows. */
+    /** Opens a server tab, waits until its grid holds the three seeded items, taps the second; the colour it shows. */
     private static int pickServerItem(Activity a, int tab, ImageView layer) throws Exception {
         a.findViewById(tab).performClick();
         RecyclerView grid = a.findViewById(R.id.serverrecycler);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
         Object before = layer.getDrawable();
-        tapRow(grid, 0, R.id.itemserver);
+        // the second (the first is fetched ahead with the list); a collection while it downloads does not lose it
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.itemserver).performClick();
+        System.gc();
         waitFor(() -> layer.getDrawable() != null && layer.getDrawable() != before);
         assertEquals(View.GONE, a.findViewById(R.id.serverlayout).getVisibility());
         return centre(layer);
