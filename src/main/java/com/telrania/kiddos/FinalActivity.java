@@ -340,12 +340,14 @@ public class FinalActivity extends Activity implements NativeListener {
     }
 
     /**
-     * Needs network and the Facebook app; finalImagePath must already be set by the save task or
-     * new File/Uri.parse receive null.
+     * Needs network and the Facebook app; until the save task has reported finalImagePath there is
+     * no file to share, and the tap only says so.
      */
     @OnClick(R.id.cv_facebook)
     void fbClick() {
-        if (myUtils.isNetworkAvailable()) {
+        if (finalImagePath == null) {
+            Toast.makeText(this, "Unable to Share!", Toast.LENGTH_SHORT).show();
+        } else if (myUtils.isNetworkAvailable()) {
 
             if (appInstalledOrNot("com.facebook.katana")) {
                 Intent facebookIntent = new Intent(Intent.ACTION_SEND);

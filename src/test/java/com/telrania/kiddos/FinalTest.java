@@ -4,6 +4,7 @@ import static com.telrania.kiddos.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -33,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 
@@ -100,6 +104,7 @@ public class FinalTest {
     public void shareHandsSavedImageToChooser() throws Exception {
         FinalActivity activity = openAndSave();
         activity.findViewById(R.id.ll_Share_final).performClick();
+        shadowOf(Looper.getMainLooper()).idle();   // ends the click's debounce, which later taps share
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -109,6 +114,20 @@ public class FinalTest {
         Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertNotNull(image);
         assertWatermarked(decode(image));
+    }
+
+    @Test
+    public void facebookTappedBeforeTheSaveReportsItsPathSaysSoAndStaysOpen() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });   // the save has not reported its path yet
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        shadowOf(context.getPackageManager()).installPackage(facebook);
+        FinalActivity activity = open().get();
+        activity.findViewById(R.id.ll_fb_final).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Unable to Share!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 
     private static String moreApp(FinalActivity activity, int position) {
