@@ -483,9 +483,11 @@ public class FiltersActivity extends Activity implements EffectClickListener {
             mEffectsAdapter.notifyDataSetChanged();
             // Renders the current adjustment into a bitmap and makes it the new base image, so an
             // effect chosen from the list is applied on top of the brightness, contrast,
-            // saturation or vignette result rather than on the original.
+            // saturation or vignette result rather than on the original; the plain filter then
+            // replaces the baked one so it is not applied a second time.
             Bitmap filteredBitmap = mGPUImageView.getBitmapWithFilterApplied();
             mGPUImageView.setImage(filteredBitmap);
+            mGPUImageView.setFilter(new GPUImageFilter());
             openView(mRvEffects);
         }
         catch (Exception e)
