@@ -7,9 +7,8 @@ import javax.microedition.khronos.opengles.GL10;
 
 class MyGLRenderer implements GLSurfaceView.Renderer {
     /**
-     * This overload takes android.opengl.EGLConfig and is not the Renderer callback. The empty
-     * overload below is the one the interface calls, so the red clear colour here is never
-     * applied.
+     * This overload takes android.opengl.EGLConfig and is not the Renderer callback; the overload
+     * below, which the interface calls, passes on to it, so the red clear colour is applied.
      */
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         // Set the background frame color
@@ -30,6 +29,6 @@ class MyGLRenderer implements GLSurfaceView.Renderer {
 
     @Override
     public void onSurfaceCreated(GL10 gl, javax.microedition.khronos.egl.EGLConfig config) {
-
+        onSurfaceCreated(gl, (EGLConfig) null);
     }
 }
