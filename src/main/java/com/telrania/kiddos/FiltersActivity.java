@@ -339,7 +339,7 @@ public class FiltersActivity extends Activity implements EffectClickListener {
         }
         catch (Exception e)
         {
-            Log.d("FILTEREXCEPTION", e.getMessage());
+            Log.d("FILTEREXCEPTION", "" + e.getMessage());
             Toast.makeText(this,"Something Went Wrong,Try Again!!!",Toast.LENGTH_SHORT).show();
             finish();
 
@@ -356,7 +356,7 @@ public class FiltersActivity extends Activity implements EffectClickListener {
         if (sourceBitmap == null) {
             return null;
         } else {
-            Bitmap resultBitmap = Bitmap.createBitmap(sourceBitmap);
+            Bitmap resultBitmap = sourceBitmap.copy(sourceBitmap.getConfig(), true);
             RenderScript rs = RenderScript.create(FiltersActivity.this);
             Allocation allocationIn = Allocation.createFromBitmap(rs, sourceBitmap);
             Allocation allocationOut = Allocation.createFromBitmap(rs, resultBitmap);
@@ -366,6 +366,7 @@ public class FiltersActivity extends Activity implements EffectClickListener {
             blur.setInput(allocationIn);
             blur.forEach(allocationOut);
             allocationOut.copyTo(resultBitmap);
+            rs.destroy();
             return resultBitmap;
         }
     }
@@ -493,7 +494,7 @@ public class FiltersActivity extends Activity implements EffectClickListener {
         catch (Exception e)
         {
             e.printStackTrace();
-            Log.d("FILTEREXCEPTION",e.getMessage());
+            Log.d("FILTEREXCEPTION","" + e.getMessage());
             Toast.makeText(this,"" + e.getMessage(),Toast.LENGTH_SHORT).show();
         }
 
@@ -600,6 +601,7 @@ public class FiltersActivity extends Activity implements EffectClickListener {
         cv_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.cancel();
                 finish();
             }
         });

@@ -743,6 +743,7 @@ public class FinalActivity extends Activity implements NativeListener {
         yesCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.cancel();
                 finish();
             }
         });

@@ -153,6 +153,7 @@ public class FrameActivity extends Activity implements RvFrameClickedListener {
         cvYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.cancel();
                 finish();
             }
         });

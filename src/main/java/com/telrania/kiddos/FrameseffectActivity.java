@@ -1257,6 +1257,7 @@ public class FrameseffectActivity extends Activity {
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    dialog.cancel();
                     finish();
                 }
             });

@@ -152,9 +152,9 @@ public class SaveFinalBitmapTask extends AsyncTask<Bitmap, Void, String> {
                 if(imageFile.createNewFile()) {
                     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                    FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
-                    fileOutputStream.write(outputStream.toByteArray());
-                    fileOutputStream.close();
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
+                        fileOutputStream.write(outputStream.toByteArray());
+                    }
                     //Insert the captured Image to the Gallery
                     insertImageIntoGallery(imageFile.getAbsolutePath());
                     s= imageFile.getAbsolutePath();
