@@ -339,7 +339,7 @@ public class FiltersActivity extends Activity implements EffectClickListener {
         }
         catch (Exception e)
         {
-            Log.d("FILTEREXCEPTION", e.getMessage());
+            Log.d("FILTEREXCEPTION", "" + e.getMessage());
             Toast.makeText(this,"Something Went Wrong,Try Again!!!",Toast.LENGTH_SHORT).show();
             finish();
 
@@ -356,7 +356,7 @@ public class FiltersActivity extends Activity implements EffectClickListener {
         if (sourceBitmap == null) {
             return null;
         } else {
-            Bitmap resultBitmap = Bitmap.createBitmap(sourceBitmap);
+            Bitmap resultBitmap = sourceBitmap.copy(sourceBitmap.getConfig(), true);
             RenderScript rs = RenderScript.create(FiltersActivity.this);
             Allocation allocationIn = Allocation.createFromBitmap(rs, sourceBitmap);
             Allocation allocationOut = Allocation.createFromBitmap(rs, resultBitmap);
@@ -366,6 +366,7 @@ public class FiltersActivity extends Activity implements EffectClickListener {
             blur.setInput(allocationIn);
             blur.forEach(allocationOut);
             allocationOut.copyTo(resultBitmap);
+            rs.destroy();
             return resultBitmap;
         }
     }
@@ -483,15 +484,17 @@ public class FiltersActivity extends Activity implements EffectClickListener {
             mEffectsAdapter.notifyDataSetChanged();
             // Renders the current adjustment into a bitmap and makes it the new base image, so an
             // effect chosen from the list is applied on top of the brightness, contrast,
-            // saturation or vignette result rather than on the original.
+            // saturation or vignette result rather than on the original; the plain filter then
+            // replaces the baked one so it is not applied a second time.
             Bitmap filteredBitmap = mGPUImageView.getBitmapWithFilterApplied();
             mGPUImageView.setImage(filteredBitmap);
+            mGPUImageView.setFilter(new GPUImageFilter());
             openView(mRvEffects);
         }
         catch (Exception e)
         {
             e.printStackTrace();
-            Log.d("FILTEREXCEPTION",e.getMessage());
+            Log.d("FILTEREXCEPTION","" + e.getMessage());
             Toast.makeText(this,"" + e.getMessage(),Toast.LENGTH_SHORT).show();
         }
 
@@ -598,6 +601,7 @@ public class FiltersActivity extends Activity implements EffectClickListener {
         cv_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.cancel();
                 finish();
             }
         });
