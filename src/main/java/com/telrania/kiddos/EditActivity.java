@@ -75,10 +75,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * This activity implements both ITListener and LocalBgClickedListener, so it can be handed to
- * either as the callback.
- */
-/**
  * Because this class implements both ITListener and LocalBgClickedListener, the one instance can
  * serve as the callback for either interface.
  */
@@ -89,14 +85,6 @@ import org.json.JSONObject;
 public class EditActivity extends AppCompatActivity implements ITListener, LocalBgClickedListener {
     Bitmap main;
 
-    /**
-     * Static, so one bitmap is shared by every instance of this activity and outlives any single
-     * one; it stays null until bitmapInformation is called, so readers must handle null.
-     */
-    /**
-     * The received bitmap is static and shared with other activities. setCroppedIvParams reads it,
-     * so it must be set before that method runs.
-     */
     /**
      * Set by the caller before this activity starts. If it is null, onCreate shows a toast and
      * finishes, so every path below may assume a source image.
@@ -457,9 +445,6 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
     /**
      * Picks which asset set loadmoreItems fetches for each button. Both gender branches in
      * onCreate reset it to 2, and the buttons also handle 0 and 1.
-     */
-    /**
-     * frameNo starts at 2 instead of 0 or 1.
      */
     private int frameNo = 2;
     /**
