@@ -1644,8 +1644,8 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
             final Dialog dialog = new Dialog(EditActivity.this);
             dialog.setContentView(R.layout.dialog_custom);
 
-            CardView yes = (CardView) dialog.findViewById(R.id.cv_yes);
-            CardView no = (CardView) dialog.findViewById(R.id.cv_no);
+            CardView yes = dialog.findViewById(R.id.cv_yes);
+            CardView no = dialog.findViewById(R.id.cv_no);
 
             yes.setOnClickListener(new View.OnClickListener() {
 
@@ -1818,7 +1818,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
                     // In suit mode each cell is half the screen width square and the image is not
                     // resized. Other modes downscale to a fixed 250×250 (local) or 150×150
                     // (server).
-                    viewHolder.itemview.setLayoutParams(new RelativeLayout.LayoutParams((int) mScreenWidth / 2, (int) mScreenWidth / 2));
+                    viewHolder.itemview.setLayoutParams(new RelativeLayout.LayoutParams(mScreenWidth / 2, mScreenWidth / 2));
                     Picasso.get().load(arrayList[viewHolder.getAdapterPosition()]).into(viewHolder.itemview);
                 }else{
                     Picasso.get().load(arrayList[viewHolder.getAdapterPosition()]).resize(250, 250).into(viewHolder.itemview);
@@ -1868,7 +1868,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
             }else{
                 try {
                     if (suitmode){
-                        viewHolder.itemview.setLayoutParams(new RelativeLayout.LayoutParams((int) mScreenWidth / 2, (int) mScreenWidth / 2));
+                        viewHolder.itemview.setLayoutParams(new RelativeLayout.LayoutParams(mScreenWidth / 2, mScreenWidth / 2));
                         Picasso.get().load(serverItemPojoslist.get(viewHolder.getAdapterPosition()).getImage()).into(viewHolder.itemview);
                     }else{
                         Picasso.get().load(serverItemPojoslist.get(viewHolder.getAdapterPosition()).getImage()).resize(150, 150).into(viewHolder.itemview);
@@ -1960,7 +1960,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
 
             ViewHolder(View inflate) {
                 super(inflate);
-                this.itemview = (ImageView) inflate.findViewById(R.id.shapeview);
+                this.itemview = inflate.findViewById(R.id.shapeview);
             }
         }
     }
@@ -4023,8 +4023,8 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
             mTvPrev = new TextView(this);
             myUtils = new MyUtils(EditActivity.this);
 
-            ll_main_boy_buttons = (LinearLayout) findViewById(R.id.ll_main_boy_selected) ;
-            ll_main_girl_buttons = (LinearLayout) findViewById(R.id.ll_main_girl_selected) ;
+            ll_main_boy_buttons = findViewById(R.id.ll_main_boy_selected);
+            ll_main_girl_buttons = findViewById(R.id.ll_main_girl_selected);
             textViewBoy = findViewById(R.id.textViewBoy);
             textViewToddlerBoy = findViewById(R.id.textViewBoyToddler);
             textViewBabyBoy = findViewById(R.id.textViewBoyBaby);
@@ -4033,48 +4033,48 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
             textViewInfantGirl = findViewById(R.id.textViewGirlInfant);
 
 
-            layoutBackgroundImageView = (ImageView) findViewById(R.id.backgroundImage) ;
+            layoutBackgroundImageView = findViewById(R.id.backgroundImage);
 
-            relativeLayoutNoInternet = (RelativeLayout) findViewById(R.id.relativeLayoutNoInternet) ;
+            relativeLayoutNoInternet = findViewById(R.id.relativeLayoutNoInternet);
 
-            recyclerView = (RecyclerView) findViewById(R.id.recycler);
+            recyclerView = findViewById(R.id.recycler);
             adapter = new CommonAdapter(mbeardarray);
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
             /** Edit Screen Buttons*/
-            hairbtn = (LinearLayout) findViewById(R.id.hairbtn) ;
-            beardsbtn = (LinearLayout) findViewById(R.id.beardsbtn) ;
-            mustacheebtn = (LinearLayout) findViewById(R.id.mustacheebtn) ;
-            suitsbtn = (LinearLayout) findViewById(R.id.suitbtn) ;
-            hairstylesbar=(LinearLayout) findViewById(R.id.hairstylesbar);
+            hairbtn = findViewById(R.id.hairbtn);
+            beardsbtn = findViewById(R.id.beardsbtn);
+            mustacheebtn = findViewById(R.id.mustacheebtn);
+            suitsbtn = findViewById(R.id.suitbtn);
+            hairstylesbar = findViewById(R.id.hairstylesbar);
             /** 5 Btn*/
-            spikybtn = (LinearLayout) findViewById(R.id.spikybtn) ;
-            designerbtn = (LinearLayout) findViewById(R.id.designerbtn) ;
-            partybtn = (LinearLayout) findViewById(R.id.partybtn) ;
-            curlsbtn = (LinearLayout) findViewById(R.id.curlsbtn) ;
-            hairbtn5 = (LinearLayout) findViewById(R.id.hairstyle5btn);
+            spikybtn = findViewById(R.id.spikybtn);
+            designerbtn = findViewById(R.id.designerbtn);
+            partybtn = findViewById(R.id.partybtn);
+            curlsbtn = findViewById(R.id.curlsbtn);
+            hairbtn5 = findViewById(R.id.hairstyle5btn);
 
-            spikyimg = (ImageView) findViewById(R.id.spikyimg) ;
-            designerimg = (ImageView) findViewById(R.id.designerimg) ;
-            partyimg = (ImageView) findViewById(R.id.partyimg) ;
-            curlsimg = (ImageView) findViewById(R.id.curlsimg) ;
-            hairimg5 = (ImageView) findViewById(R.id.hairstyle5img) ;
+            spikyimg = findViewById(R.id.spikyimg);
+            designerimg = findViewById(R.id.designerimg);
+            partyimg = findViewById(R.id.partyimg);
+            curlsimg = findViewById(R.id.curlsimg);
+            hairimg5 = findViewById(R.id.hairstyle5img);
 
-            spikytext = (TextView) findViewById(R.id.spikytext);
-            designertext = (TextView) findViewById(R.id.designertext) ;
-            partytext = (TextView) findViewById(R.id.partytext) ;
-            curlstext = (TextView) findViewById(R.id.curlstext) ;
-            hairtext5 = (TextView) findViewById(R.id.hairstyle5text) ;
+            spikytext = findViewById(R.id.spikytext);
+            designertext = findViewById(R.id.designertext);
+            partytext = findViewById(R.id.partytext);
+            curlstext = findViewById(R.id.curlstext);
+            hairtext5 = findViewById(R.id.hairstyle5text);
 
-            beardsimg = (ImageView) findViewById(R.id.beardsimg) ;
-            beardstext = (TextView) findViewById(R.id.beardstext) ;
+            beardsimg = findViewById(R.id.beardsimg);
+            beardstext = findViewById(R.id.beardstext);
 
-            mLlStickerHorizonatalBar = (LinearLayout) findViewById(R.id.ll_stickerbar);
-            mLlErase = (LinearLayout) findViewById(R.id.ll_serase);
-            mLlFlip = (LinearLayout) findViewById(R.id.ll_sflip);
-            mLlPaint = (LinearLayout) findViewById(R.id.ll_spaint);
-            mLlDelete = (LinearLayout) findViewById(R.id.ll_sdelete);
+            mLlStickerHorizonatalBar = findViewById(R.id.ll_stickerbar);
+            mLlErase = findViewById(R.id.ll_serase);
+            mLlFlip = findViewById(R.id.ll_sflip);
+            mLlPaint = findViewById(R.id.ll_spaint);
+            mLlDelete = findViewById(R.id.ll_sdelete);
             mainTextViewButtonsFunctions();
 
             // A boyOrGirl value of 0 shows the girl button row. Any other value shows the boy row.
