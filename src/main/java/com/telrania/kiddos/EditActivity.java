@@ -1564,10 +1564,9 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
         mFlCropIv.removeAllViews();
         ImageView imageView = new ImageView(this);
         imageView.setImageBitmap(SRecievedBitmapEdit);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and gravity 17 is Gravity.CENTER. The image
-        // fills the frame's width and is centred in it.
-        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -2);
-        frameParams.gravity = 17;
+        // The image fills the frame's width and is centred in it.
+        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        frameParams.gravity = Gravity.CENTER;
         imageView.setLayoutParams(frameParams);
         // A touch on the cut-out photo opens its opacity bar (onTouch); returning false keeps
         // this to one call per touch.
@@ -2153,7 +2152,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
 
     }
 
-    @OnClick(2131362180)
+    @OnClick(R.id.ib_iv_close)
     void seekIvCloseClick() {
         closeView(mLlCroppedIvSeekbar);
     }
@@ -2174,7 +2173,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
         }
     }
 
-    @OnClick(2131362183)
+    @OnClick(R.id.ib_erase)
     void eraseClick() {
         hideAll();
 

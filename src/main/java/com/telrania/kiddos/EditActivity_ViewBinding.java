@@ -19,7 +19,7 @@ import butterknife.internal.Utils;
 
 /**
  * Binds EditActivity's views, tab and bar click handlers, panel animations and colours, and undoes
- * them in unbind. The two ids given as numbers are pinned in res/values/editor.xml.
+ * them in unbind.
  */
 public class EditActivity_ViewBinding implements Unbinder {
   private EditActivity target;
@@ -129,7 +129,7 @@ public class EditActivity_ViewBinding implements Unbinder {
         target.seekStkCloseClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131362180, "method 'seekIvCloseClick'");
+    view = Utils.findRequiredView(source, R.id.ib_iv_close, "method 'seekIvCloseClick'");
     ivCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -145,7 +145,7 @@ public class EditActivity_ViewBinding implements Unbinder {
         target.colorClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131362183, "method 'eraseClick'");
+    view = Utils.findRequiredView(source, R.id.ib_erase, "method 'eraseClick'");
     eraseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
