@@ -1555,9 +1555,8 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
 
     private void setCroppedIvParams() {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(SRecievedBitmapEdit.getWidth(), SRecievedBitmapEdit.getHeight());
-        // Rule 13 is RelativeLayout.CENTER_IN_PARENT, so the container is centred and sized to the
-        // received bitmap's pixel width and height.
-        layoutParams.addRule(13);
+        // The container is centred and sized to the received bitmap's pixel width and height.
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         mRlContainerEdit.setLayoutParams(layoutParams);
         // Earlier image views are removed first, so calling this again after a new result replaces
         // the cropped image instead of stacking another one.
@@ -1669,15 +1668,15 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK. Request 101 takes the edited bitmap from BeautyActivity's static field
-        // and rebuilds the cropped image view.
-        if (requestCode == 101 && resultCode == -1) {
+        // Request 101 takes the edited bitmap from BeautyActivity's static field and rebuilds the
+        // cropped image view.
+        if (requestCode == 101 && resultCode == RESULT_OK) {
             SRecievedBitmapEdit = BeautyActivity.SBbeautybitmap;
             setCroppedIvParams();
         }
         // Requests 4 and 1111 replace the current sticker's bitmap with the result from
         // EraseCropActivity or StickerPaintActivity. Nothing happens if no sticker is selected.
-        if (requestCode == 4 && resultCode == -1) {
+        if (requestCode == 4 && resultCode == RESULT_OK) {
             try {
                 NewStickerView stickerView = this.mStickerView;
                 if (stickerView != null) {
@@ -1689,7 +1688,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
                 e.printStackTrace();
             }
         }
-        if (resultCode == -1 && requestCode == 1111) {
+        if (resultCode == RESULT_OK && requestCode == 1111) {
             try {
                 NewStickerView stickerView = this.mStickerView;
                 if (stickerView != null) {
@@ -1733,8 +1732,8 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
                     try {
                         System.out.println("Jsonnn preview moreapps from server");
                         this.urlJsonObj = ((ParseFile) object.get("jsonFile")).getUrl();
-                        // Method 0 is Request.Method.GET. Errors from this request are ignored.
-                        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, urlJsonObj, null, this::makeJsonObjectRequest, error -> {
+                        // Errors from this request are ignored.
+                        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, urlJsonObj, null, this::makeJsonObjectRequest, error -> {
                         });
                         MyApplication.getInstance().addToRequestQueue(jsonObjectRequest);
                     } catch (Exception ex) {
