@@ -1526,10 +1526,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
                         // The "image" and "type" keys are optional. An item missing them is still
                         // added, with that field left unset.
                         if (item.has("image")) {
-                            StringBuilder sb = new StringBuilder();
-                            sb.append(baseUrl);
-                            sb.append(item.getString("image"));
-                            bgSubPOJO.setImage(sb.toString());
+                            bgSubPOJO.setImage(baseUrl + item.getString("image"));
                         }
                         if (item.has("type")) {
                             bgSubPOJO.setType(item.getString("type"));
@@ -1761,10 +1758,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
                 // JSONException, which stops the loop and keeps only the items parsed so far.
                 serverItemPojo.setName(item.getString("name"));
                 serverItemPojo.setChangeTag(item.getString("changeTag"));
-                StringBuilder sb = new StringBuilder();
-                sb.append(baseUrl);
-                sb.append(item.getString("image"));
-                serverItemPojo.setImage(sb.toString());
+                serverItemPojo.setImage(baseUrl + item.getString("image"));
                 this.serverItemPojoslist.add(serverItemPojo);
             }
         } catch (JSONException e) {
@@ -1978,8 +1972,6 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
                     // getAdapterPosition returns -1 while the holder is not bound to a position,
                     // so clicks in that state are ignored.
                     if (viewHolder.getAdapterPosition() >= 0) {
-                        mFlStickers.getChildCount();
-
                         mCpos = viewHolder.getAdapterPosition();
                         // Position 0 (no effect) removes the colour from the selected sticker.
                         mStickerView.setBitmapColor(mCpos == 0 ? 0 : getResources().getColor(mColorArray[mCpos]));
@@ -2010,7 +2002,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
 
             ViewHolder(View itemView) {
                 super(itemView);
-                this.civPaint = (CircleImageView) itemView.findViewById(R.id.civ_color);
+                this.civPaint = itemView.findViewById(R.id.civ_color);
             }
         }
     }
@@ -2402,7 +2394,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
      * closing twice does not replay the animation.
      */
     private void closeView(final View view) {
-        if (view == null || view == null)
+        if (view == null)
             return;
         if (view.getVisibility() == View.VISIBLE) {
             view.setVisibility(View.GONE);
@@ -2414,7 +2406,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
      * Only GONE views are opened; an INVISIBLE view stays hidden.
      */
     private void openView(final View view) {
-        if (view == null || view == null)
+        if (view == null)
             return;
         if (view.getVisibility() == View.GONE) {
             view.setVisibility(View.VISIBLE);
@@ -2424,7 +2416,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
 
 
     private void closeLlStickerView(final View view) {
-        if (view == null || view == null)
+        if (view == null)
             return;
         if (view.getVisibility() == View.VISIBLE) {
             view.setVisibility(View.GONE);
@@ -2436,7 +2428,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
      * Unlike openView, this shows the view without the slide-up animation.
      */
     private void openLlStickerView(final View view) {
-        if (view == null || view == null)
+        if (view == null)
             return;
         if (view.getVisibility() == View.GONE) {
             view.setVisibility(View.VISIBLE);
@@ -4309,7 +4301,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
                 // right.
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(60, 60);
                 layoutParams.addRule(RelativeLayout.ABOVE, R.id.hairstylesbar);
-                layoutParams.addRule((RelativeLayout.ALIGN_PARENT_RIGHT));
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
                 backbar.setLayoutParams(layoutParams);
                 // The asset number depends on both frameNo and gender. The girl numbers apply only
@@ -4403,7 +4395,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
                     }
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(60, 60);
                     layoutParams.addRule(RelativeLayout.ABOVE, R.id.hairstylesbar);
-                    layoutParams.addRule((RelativeLayout.ALIGN_PARENT_RIGHT));
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
                     backbar.setLayoutParams(layoutParams);
 
@@ -4474,7 +4466,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
                     }
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(60, 60);
                     layoutParams.addRule(RelativeLayout.ABOVE, R.id.hairstylesbar);
-                    layoutParams.addRule((RelativeLayout.ALIGN_PARENT_RIGHT));
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
                     backbar.setLayoutParams(layoutParams);
 
