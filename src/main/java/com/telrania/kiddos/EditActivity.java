@@ -4290,7 +4290,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
                 changeParentSuitButtonColor(mArrIv1[1], mArrTv1[1]);
 
                 try {
-                    hairstylesbar.setVisibility(view.VISIBLE);
+                    hairstylesbar.setVisibility(View.VISIBLE);
                     buttonbar2.setVisibility(View.VISIBLE);
                     backbar.setVisibility(View.VISIBLE);
                 } catch (NullPointerException npe) {
@@ -4374,8 +4374,8 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
 
                     try {
                         recyclerView.setVisibility(View.VISIBLE);
-                        mIbHide.setVisibility(view.VISIBLE);
-                        findViewById(R.id.save).setVisibility(view.VISIBLE);
+                        mIbHide.setVisibility(View.VISIBLE);
+                        findViewById(R.id.save).setVisibility(View.VISIBLE);
                     } catch (NullPointerException npe) {
                         npe.printStackTrace();
                     }
@@ -4387,9 +4387,9 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
 
                 } else {
                     try {
-                        hairstylesbar.setVisibility(view.VISIBLE);
-                        buttonbar2.setVisibility(view.VISIBLE);
-                        backbar.setVisibility(view.VISIBLE);
+                        hairstylesbar.setVisibility(View.VISIBLE);
+                        buttonbar2.setVisibility(View.VISIBLE);
+                        backbar.setVisibility(View.VISIBLE);
                     } catch (NullPointerException npe) {
                         npe.printStackTrace();
                     }
@@ -4443,8 +4443,8 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
 
                         try {
                             recyclerView.setVisibility(View.VISIBLE);
-                            mIbHide.setVisibility(view.VISIBLE);
-                            findViewById(R.id.save).setVisibility(view.VISIBLE);
+                            mIbHide.setVisibility(View.VISIBLE);
+                            findViewById(R.id.save).setVisibility(View.VISIBLE);
                         } catch (NullPointerException npe) {
                             npe.printStackTrace();
                         }
@@ -4458,9 +4458,9 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
 
                 } else {
                     try {
-                        hairstylesbar.setVisibility(view.VISIBLE);
-                        buttonbar2.setVisibility(view.VISIBLE);
-                        backbar.setVisibility(view.VISIBLE);
+                        hairstylesbar.setVisibility(View.VISIBLE);
+                        buttonbar2.setVisibility(View.VISIBLE);
+                        backbar.setVisibility(View.VISIBLE);
                     } catch (NullPointerException npe) {
                         npe.printStackTrace();
                     }
@@ -4494,9 +4494,9 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
             backbar.setOnClickListener(view -> {
                 hideAll();
                 try {
-                    buttonbar2.setVisibility(view.GONE);
-                    hairstylesbar.setVisibility(view.GONE);
-                    backbar.setVisibility(view.GONE);
+                    buttonbar2.setVisibility(View.GONE);
+                    hairstylesbar.setVisibility(View.GONE);
+                    backbar.setVisibility(View.GONE);
                 } catch (NullPointerException npe) {
                     npe.printStackTrace();
                 }
