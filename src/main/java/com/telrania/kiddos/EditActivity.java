@@ -1645,7 +1645,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
             yes.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     finish();
                 }
             });
@@ -1653,7 +1653,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
             no.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     dialog.cancel();
                 }
             });
@@ -1700,13 +1700,13 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
     }
 
     @Override
-    public void OnLocalBgClickedListener(int i) {
+    public void OnLocalBgClickedListener(int position) {
         try {
             // The bitmap is cleared before the resource is set, so a previous server background
             // does not remain. An index outside mArrLocalImages is caught and leaves the list
             // visible.
             this.mIvbackground.setImageBitmap(null);
-            this.mIvbackground.setImageResource(this.mArrLocalImages[i]);
+            this.mIvbackground.setImageResource(this.mArrLocalImages[position]);
             RecyclerView recyclerView = this.local_bg_recycler;
             if (recyclerView != null) {
                 recyclerView.setVisibility(View.GONE);
@@ -1794,13 +1794,13 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View inflate = getLayoutInflater().inflate(R.layout.itemshape, viewGroup, false);
-            return new ViewHolder(inflate);
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            View itemView = getLayoutInflater().inflate(R.layout.itemshape, viewGroup, false);
+            return new ViewHolder(itemView);
         }
 
         @Override
-        public void onBindViewHolder(final ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(final ViewHolder viewHolder, int position) {
 
             // The 'more' flag picks the item source. When false, items come from the int[] of
             // drawable resources. When true, they come from serverItemPojoslist. The adapter must
@@ -1950,9 +1950,9 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
         class ViewHolder extends RecyclerView.ViewHolder {
             ImageView itemview;
 
-            ViewHolder(View inflate) {
-                super(inflate);
-                this.itemview = inflate.findViewById(R.id.shapeview);
+            ViewHolder(View itemView) {
+                super(itemView);
+                this.itemview = itemView.findViewById(R.id.shapeview);
             }
         }
     }
@@ -1960,14 +1960,14 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
     private class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHolder> {
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new ViewHolder(getLayoutInflater().inflate(R.layout.item_color, viewGroup, false));
         }
 
         @Override
-        public void onBindViewHolder(ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(ViewHolder viewHolder, int position) {
             try {
-                viewHolder.civPaint.setImageResource(mColorArray[i]);
+                viewHolder.civPaint.setImageResource(mColorArray[position]);
                 viewHolder.civPaint.setOnClickListener(view -> {
                     // getAdapterPosition returns -1 while the holder is not bound to a position,
                     // so clicks in that state are ignored.
@@ -1982,7 +1982,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
                 });
                 // The selected colour is shown by loading the tick drawable over the swatch.
                 // Picasso replaces the colour image, so only the selected cell shows the tick.
-                if (mCpos == i){
+                if (mCpos == position){
                     Picasso.get().load(R.drawable.tickhighlight2).into(viewHolder.civPaint);
                 }
 
