@@ -75,12 +75,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Because this class implements both ITListener and LocalBgClickedListener, the one instance can
- * serve as the callback for either interface.
- */
-/**
  * Editor screen: shows the received bitmap with layered stickers over it, plus background and
  * style pickers, and hands the composed result to SpiralActivity on save.
+ *
+ * Because this class implements both ITListener and LocalBgClickedListener, the one instance can
+ * serve as the callback for either interface.
  */
 public class EditActivity extends AppCompatActivity implements ITListener, LocalBgClickedListener {
     Bitmap main;
@@ -88,8 +87,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
     /**
      * Set by the caller before this activity starts. If it is null, onCreate shows a toast and
      * finishes, so every path below may assume a source image.
-     */
-    /**
+     *
      * These fields are static, so they are shared by every EditActivity instance and outlive any
      * one of them. The bitmap stays referenced after the activity goes away until it is
      * reassigned.
@@ -99,8 +97,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
      * Static flags read by other screens. The erase tool sets sStickerEraseMode true and
      * nexterasemode false, and save sets the reverse, so the two always hold opposite values after
      * either action.
-     */
-    /**
+     *
      * These are static mode flags. Every instance sees the same value, and a flag keeps its value
      * from an earlier session unless code resets it.
      */
@@ -432,8 +429,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
     /**
      * Shared by every server-mode adapter, so refilling this list changes what all of them
      * display.
-     */
-    /**
+     *
      * The list starts empty and non-null, so code can add to it or loop over it before anything is
      * loaded.
      */
@@ -441,8 +437,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
     /**
      * Starts at 2, which the switches treat as the kiddo group, so the kiddo branches run until
      * something changes it.
-     */
-    /**
+     *
      * Picks which asset set loadmoreItems fetches for each button. Both gender branches in
      * onCreate reset it to 2, and the buttons also handle 0 and 1.
      */
@@ -450,8 +445,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
     /**
      * These flags are read in order beard, hair, mustache, suit. When more than one is true, the
      * first one wins.
-     */
-    /**
+     *
      * All of the mode flags below start false. Each is a separate boolean, so nothing in these
      * declarations stops more than one of them being true at once.
      */
@@ -463,8 +457,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
     /**
      * True only while the list shows server items from the More button; style and suit setup reset
      * it.
-     */
-    /**
+     *
      * This flag is public, unlike the other flags, which are package-private.
      */
     public boolean more = false;
