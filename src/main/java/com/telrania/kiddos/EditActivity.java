@@ -1588,34 +1588,28 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
         sStickerEraseMode = false;
         // Adapters are detached and the fields nulled so the lists stop referencing their views
         // and this activity once it is destroyed.
-        RecyclerView buttons = this.mRvButtons;
-        if (buttons != null) {
-            buttons.setAdapter(null);
+        if (mRvButtons != null) {
+            mRvButtons.setAdapter(null);
             this.mRvButtons = null;
         }
-        RecyclerView stickers = this.mRvStickers;
-        if (stickers != null) {
-            stickers.setAdapter(null);
+        if (mRvStickers != null) {
+            mRvStickers.setAdapter(null);
             this.mRvStickers = null;
         }
-        RecyclerView colors = this.mRvColor;
-        if (colors != null) {
-            colors.setAdapter(null);
+        if (mRvColor != null) {
+            mRvColor.setAdapter(null);
             this.mRvColor = null;
         }
-        RecyclerView bgMain = this.mRvBgMain;
-        if (bgMain != null) {
-            bgMain.setAdapter(null);
+        if (mRvBgMain != null) {
+            mRvBgMain.setAdapter(null);
             this.mRvBgMain = null;
         }
-        RecyclerView bgSub = this.mRvBgSub;
-        if (bgSub != null) {
-            bgSub.setAdapter(null);
+        if (mRvBgSub != null) {
+            mRvBgSub.setAdapter(null);
             this.mRvBgSub = null;
         }
-        AdView adView = this.mGmsAdView;
-        if (adView != null) {
-            adView.destroy();
+        if (mGmsAdView != null) {
+            mGmsAdView.destroy();
         }
         super.onDestroy();
     }
@@ -1668,9 +1662,8 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
         // EraseCropActivity or StickerPaintActivity. Nothing happens if no sticker is selected.
         if (requestCode == 4 && resultCode == RESULT_OK) {
             try {
-                NewStickerView stickerView = this.mStickerView;
-                if (stickerView != null) {
-                    stickerView.setBitmap(EraseCropActivity.finalbitmap);
+                if (mStickerView != null) {
+                    mStickerView.setBitmap(EraseCropActivity.finalbitmap);
                 }
             } catch (NullPointerException e) {
                 e.printStackTrace();
@@ -1680,9 +1673,8 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
         }
         if (resultCode == RESULT_OK && requestCode == 1111) {
             try {
-                NewStickerView stickerView = this.mStickerView;
-                if (stickerView != null) {
-                    stickerView.setBitmap(StickerPaintActivity.sBitmap);
+                if (mStickerView != null) {
+                    mStickerView.setBitmap(StickerPaintActivity.sBitmap);
                 }
             } catch (NullPointerException e) {
                 e.printStackTrace();
@@ -1700,9 +1692,8 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
             // visible.
             this.mIvbackground.setImageBitmap(null);
             this.mIvbackground.setImageResource(this.mArrLocalImages[position]);
-            RecyclerView recyclerView = this.local_bg_recycler;
-            if (recyclerView != null) {
-                recyclerView.setVisibility(View.GONE);
+            if (local_bg_recycler != null) {
+                local_bg_recycler.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
