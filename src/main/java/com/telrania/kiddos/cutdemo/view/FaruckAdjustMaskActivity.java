@@ -149,7 +149,7 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
     protected void onDestroy() {
         SplashContainerView SPLASHVIEWINSTANCE = this.mSplashContainerView;
         if (SPLASHVIEWINSTANCE != null) {
-            SPLASHVIEWINSTANCE.ant(this.keepBitmaps);
+            SPLASHVIEWINSTANCE.release(this.keepBitmaps);
         }
         // Recycling while the caller still holds mOriginal or mMask would leave it with dead
         // bitmaps, so this runs only when no result was delivered.
@@ -321,7 +321,7 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
         }
         SplashContainerView splashContainerView = FaruckAdjustMaskActivity.this.mSplashContainerView;
         if (splashContainerView != null) {
-            FaruckAdjustMaskActivity.this.maskConfirmed = splashContainerView.goat();
+            FaruckAdjustMaskActivity.this.maskConfirmed = splashContainerView.isEdited();
             // The result replaces the shared mask so the caller can read it after result code 293;
             // keepBitmaps false stops onDestroy from freeing it.
             mMask = mSplashContainerView.getResultBitmap();
@@ -366,25 +366,25 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
         findViewById(R.id.splash_redu_container).setOnClickListener(view -> {
         SplashContainerView splashContainerView = mSplashContainerView;
         if (splashContainerView != null) {
-            splashContainerView.dog();
+            splashContainerView.redo();
         }
         });
         findViewById(R.id.splash_undu_container).setOnClickListener(view -> {
         SplashContainerView splashContainerView = mSplashContainerView;
         if (splashContainerView != null) {
-            splashContainerView.cap();
+            splashContainerView.undo();
         }
         });
         findViewById(R.id.splash_pos_reset_container).setOnClickListener(view -> {
         SplashContainerView splashContainerView = mSplashContainerView;
         if (splashContainerView != null) {
-            splashContainerView.elephant();
+            splashContainerView.resetPosition();
         }
         });
         findViewById(R.id.splash_reset_container).setOnClickListener(view -> {
         SplashContainerView splashContainerView = mSplashContainerView;
         if (splashContainerView != null) {
-            splashContainerView.fan();
+            splashContainerView.resetMask();
         }
         });
         // Undo, redo and reset start disabled; the ControlEnableListener turns them on as the
@@ -436,7 +436,7 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
         @Override // android.widget.SeekBar.OnSeekBarChangeListener
         public void onStopTrackingTouch(SeekBar seekBar) {
             if (mSplashContainerView != null) {
-                mSplashContainerView.bat();
+                mSplashContainerView.hideBrush();
             }
         }
 
@@ -446,7 +446,7 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
                 // The stroke is at least 20px; at progress 0 the width is 20, at full it is max
                 // plus 20.
                 FaruckAdjustMaskActivity.this.mSplashContainerView.setStrokeWidth(i + 20);
-                FaruckAdjustMaskActivity.this.mSplashContainerView.apple();
+                FaruckAdjustMaskActivity.this.mSplashContainerView.showBrush();
             }
         }
         });
@@ -455,7 +455,7 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
         seekBar.setProgress((maxBrushWidth * 2) / 5);
         SplashContainerView splashContainerView = this.mSplashContainerView;
         if (splashContainerView != null) {
-            splashContainerView.bat();
+            splashContainerView.hideBrush();
         }
     }
 

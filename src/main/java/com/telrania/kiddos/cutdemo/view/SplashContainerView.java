@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 /**
  * Holds the mask editor (SplashView) and, while the brush width is being chosen, a preview circle
- * of the brush in its centre. The short names are the editor's buttons in FaruckAdjustMaskActivity.
+ * of the brush in its centre.
  */
 public class SplashContainerView extends FrameLayout {
     private final SplashView mSplashView;
@@ -58,44 +58,42 @@ public class SplashContainerView extends FrameLayout {
     }
 
     /** OK: whether the mask was edited. */
-    public boolean goat() {
+    public boolean isEdited() {
         return mSplashView.isEdited();
     }
 
-    /** Undo. */
-    public void cap() {
+    public void undo() {
         mSplashView.undo();
     }
 
-    /** Redo. */
-    public void dog() {
+    public void redo() {
         mSplashView.redo();
     }
 
     /** Reset: the mask as it came. */
-    public void fan() {
+    public void resetMask() {
         mSplashView.resetMask();
     }
 
     /** Position reset: the whole picture in view again. */
-    public void elephant() {
+    public void resetPosition() {
         mSplashView.resetPosition();
     }
 
     /** Shows the brush preview. */
-    public void apple() {
+    public void showBrush() {
         mShowBrush = true;
         invalidate();
     }
 
     /** Hides the brush preview. */
-    public void bat() {
+    public void hideBrush() {
         mShowBrush = false;
         invalidate();
     }
 
     /** On destroy: frees the editor's bitmaps, the edited mask too when keepBitmaps (no result). */
-    public void ant(boolean keepBitmaps) {
+    public void release(boolean keepBitmaps) {
         mSplashView.release(keepBitmaps);
     }
 
