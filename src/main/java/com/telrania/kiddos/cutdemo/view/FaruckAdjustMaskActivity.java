@@ -12,6 +12,8 @@ import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -87,14 +89,13 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-        requestWindowFeature(1);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         try {
             setContentView(R.layout.activity_manual_adjust);
         } catch (Exception e) {
-            Toast.makeText(this, "" + e.getMessage(), 0).show();
+            Toast.makeText(this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
         if (getIntent() != null) {
             this.localImageUri = getIntent().getStringExtra("loca_image_uri");
@@ -353,9 +354,8 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
 
     @Override // android.app.Activity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK; back is sent through the top back button so both exits
-        // follow the same rules.
-        if (keyCode != 4) {
+        // Back is sent through the top back button so both exits follow the same rules.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         findViewById(R.id.top_back_container).performClick();
@@ -528,7 +528,7 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
                 autoCreateMask();
             }
         } else if (TextUtils.isEmpty(this.localImageUri)) {
-            Toast.makeText(this, "Please select an image!", 1).show();
+            Toast.makeText(this, "Please select an image!", Toast.LENGTH_LONG).show();
             finish();
         } else {
             this.mView2.setVisibility(View.VISIBLE);
@@ -611,8 +611,8 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
     public void autoCreateMask() {
         Bitmap mask = mMask;
         if (mask == null || mask.isRecycled()) {
-            this.mView2.setVisibility(0);
-            this.mView1.setVisibility(4);
+            this.mView2.setVisibility(View.VISIBLE);
+            this.mView1.setVisibility(View.INVISIBLE);
             Bitmap original = mOriginal;
             if (original == null || original.isRecycled()) {
                 return;
@@ -642,7 +642,7 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
                         e.printStackTrace();
                         // This runs on the worker thread, and a Toast there needs a Looper, so
                         // this call can throw inside the catch.
-                        Toast.makeText(this, "Error2" + e.getMessage(), 0).show();
+                        Toast.makeText(this, "Error2" + e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
                 Bitmap small = smallBitmap;
