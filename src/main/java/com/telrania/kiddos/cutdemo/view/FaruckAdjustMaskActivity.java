@@ -46,16 +46,16 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
     public static boolean hasSourceImage = false;
     public static boolean hasDrawnStrokes = false;
     public static boolean needsMaskResult = false;
-    FrameLayout mFrameLayout;
-    ImageView mImageView1;
-    ImageView mImageView2;
-    ImageView mImageView3;
+    FrameLayout mBottomBar;
+    ImageView mMoveImageView;
+    ImageView mAddImageView;
+    ImageView mSubtractImageView;
     SplashContainerView mSplashContainerView;
-    TextView mTextView1;
-    TextView mTextView2;
-    TextView mTextView3;
-    TextView mTextView4;
-    View mView1, mView2;
+    TextView mMoveTextView;
+    TextView mAddTextView;
+    TextView mSubtractTextView;
+    TextView mLoadingTextView;
+    View mTopOkContainer, mLoadingOverlay;
     public int brushStyle = 0;
     public int selectedIndex = -1;
     boolean moveMode = false;
@@ -137,9 +137,9 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
 
         resetModeButtons();
 
-        mImageView2.setSelected(true);
-        mTextView2.setTextColor(getResources().getColor(R.color.activeText));
-        mImageView2.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.activeText)));
+        mAddImageView.setSelected(true);
+        mAddTextView.setTextColor(getResources().getColor(R.color.activeText));
+        mAddImageView.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.activeText)));
     }
 
     /**
@@ -185,7 +185,7 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(contextThemeWrapper);
         builder.setIcon(R.mipmap.ic_launcher);
         builder.setTitle("Exit");
-        builder.setMessage("Do you really want to exit?").setCancelable(false).setPositiveButton("Yes", (di, i) -> {
+        builder.setMessage("Do you really want to exit?").setCancelable(false).setPositiveButton("Yes", (dialog, which) -> {
         // Same exit logic as the top back button; when a source image still needs a mask result,
         // Yes does nothing and the dialog just closes.
         if (!FaruckAdjustMaskActivity.this.launchedFromIntent) {
@@ -202,7 +202,7 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
             setResult(293);
             finish();
         }
-        }).setNegativeButton("No", (di, i) -> di.cancel());
+        }).setNegativeButton("No", (dialog, which) -> dialog.cancel());
         final AlertDialog alert = builder.create();
         try {
             // The dialog views are not created until show(), so this lookup normally returns null
@@ -222,11 +222,11 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
      * image or mask loads.
      */
     private void setupMaskView() {
-        this.mView2 = findViewById(R.id.maksView);
-        this.mView2.setOnClickListener(view -> {
+        this.mLoadingOverlay = findViewById(R.id.maksView);
+        this.mLoadingOverlay.setOnClickListener(view -> {
         });
-        this.mView2.setOnTouchListener((view, motionEvent) -> true);
-        this.mTextView4 = findViewById(R.id.maskTextView);
+        this.mLoadingOverlay.setOnTouchListener((view, motionEvent) -> true);
+        this.mLoadingTextView = findViewById(R.id.maskTextView);
     }
 
     private void setupSplashView() {
@@ -237,27 +237,27 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
         this.mSplashContainerView.setControlEnableListener(new SplashView.ControlEnableListener() {
 
         @Override
-        public void onUndoEnabled(boolean z) {
-            FaruckAdjustMaskActivity.this.findViewById(R.id.splash_undu_container).setEnabled(z);
-            FaruckAdjustMaskActivity.this.findViewById(R.id.splash_undo_view).setEnabled(z);
+        public void onUndoEnabled(boolean enabled) {
+            FaruckAdjustMaskActivity.this.findViewById(R.id.splash_undu_container).setEnabled(enabled);
+            FaruckAdjustMaskActivity.this.findViewById(R.id.splash_undo_view).setEnabled(enabled);
         }
 
         @Override
-        public void onResetEnabled(boolean z) {
-            FaruckAdjustMaskActivity.this.findViewById(R.id.splash_reset_container).setEnabled(z);
-            FaruckAdjustMaskActivity.this.findViewById(R.id.splash_reset_view).setEnabled(z);
+        public void onResetEnabled(boolean enabled) {
+            FaruckAdjustMaskActivity.this.findViewById(R.id.splash_reset_container).setEnabled(enabled);
+            FaruckAdjustMaskActivity.this.findViewById(R.id.splash_reset_view).setEnabled(enabled);
         }
 
         @Override
-        public void onRedoEnabled(boolean z) {
-            FaruckAdjustMaskActivity.this.findViewById(R.id.splash_redu_container).setEnabled(z);
-            FaruckAdjustMaskActivity.this.findViewById(R.id.splash_redu_view).setEnabled(z);
+        public void onRedoEnabled(boolean enabled) {
+            FaruckAdjustMaskActivity.this.findViewById(R.id.splash_redu_container).setEnabled(enabled);
+            FaruckAdjustMaskActivity.this.findViewById(R.id.splash_redu_view).setEnabled(enabled);
         }
 
         @Override
-        public void onPositionResetEnabled(boolean z) {
-            FaruckAdjustMaskActivity.this.findViewById(R.id.splash_pos_reset_container).setEnabled(z);
-            FaruckAdjustMaskActivity.this.findViewById(R.id.splash_pos_reset_view).setEnabled(z);
+        public void onPositionResetEnabled(boolean enabled) {
+            FaruckAdjustMaskActivity.this.findViewById(R.id.splash_pos_reset_container).setEnabled(enabled);
+            FaruckAdjustMaskActivity.this.findViewById(R.id.splash_pos_reset_view).setEnabled(enabled);
         }
 
         @Override
@@ -267,14 +267,14 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
     }
 
     private void setupBottomBar() {
-        this.mFrameLayout = findViewById(R.id.splash_bottom_bar);
-        this.mView1 = findViewById(R.id.top_ok_container);
-        this.mTextView1 = findViewById(R.id.color_splash_moveControl_txtview);
-        this.mTextView2 = findViewById(R.id.color_splash_add_txtview);
-        this.mTextView3 = findViewById(R.id.color_splash_sub_txtview);
-        this.mImageView1 = findViewById(R.id.color_splash_moveControl);
-        this.mImageView2 = findViewById(R.id.color_splash_add_imgview);
-        this.mImageView3 = findViewById(R.id.color_splash_sub_imgview);
+        this.mBottomBar = findViewById(R.id.splash_bottom_bar);
+        this.mTopOkContainer = findViewById(R.id.top_ok_container);
+        this.mMoveTextView = findViewById(R.id.color_splash_moveControl_txtview);
+        this.mAddTextView = findViewById(R.id.color_splash_add_txtview);
+        this.mSubtractTextView = findViewById(R.id.color_splash_sub_txtview);
+        this.mMoveImageView = findViewById(R.id.color_splash_moveControl);
+        this.mAddImageView = findViewById(R.id.color_splash_add_imgview);
+        this.mSubtractImageView = findViewById(R.id.color_splash_sub_imgview);
         // The Add row starts selected so the highlighted mode matches the editor's initial add
         // mode.
         findViewById(R.id.splash_add_linear).setSelected(true);
@@ -286,18 +286,18 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
             FaruckAdjustMaskActivity.this.mSplashContainerView.setAddMode(true);
         }
         resetModeButtons();
-        mImageView2.setSelected(true);
-        mTextView2.setTextColor(getResources().getColor(R.color.activeText));
-        mImageView2.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.activeText)));
+        mAddImageView.setSelected(true);
+        mAddTextView.setTextColor(getResources().getColor(R.color.activeText));
+        mAddImageView.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.activeText)));
         });
         findViewById(R.id.splash_sub_Linear).setOnClickListener(view -> {
         if (FaruckAdjustMaskActivity.this.mSplashContainerView != null) {
             FaruckAdjustMaskActivity.this.mSplashContainerView.setAddMode(false);
         }
         resetModeButtons();
-        mImageView3.setSelected(true);
-        mTextView3.setTextColor(getResources().getColor(R.color.activeText));
-        mImageView3.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.activeText)));
+        mSubtractImageView.setSelected(true);
+        mSubtractTextView.setTextColor(getResources().getColor(R.color.activeText));
+        mSubtractImageView.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.activeText)));
         });
         findViewById(R.id.splash_move_linear).setOnClickListener(view -> {
         resetModeButtons();
@@ -306,9 +306,9 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
             moveMode = true;
             splashContainerView.setMoveMode(true);
         }
-        mImageView1.setSelected(true);
-        mTextView1.setTextColor(getResources().getColor(R.color.activeText));
-        mImageView1.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.activeText)));
+        mMoveImageView.setSelected(true);
+        mMoveTextView.setTextColor(getResources().getColor(R.color.activeText));
+        mMoveImageView.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.activeText)));
         });
     }
 
@@ -441,11 +441,11 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
         }
 
         @Override // android.widget.SeekBar.OnSeekBarChangeListener
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             if (FaruckAdjustMaskActivity.this.mSplashContainerView != null) {
                 // The stroke is at least 20px; at progress 0 the width is 20, at full it is max
                 // plus 20.
-                FaruckAdjustMaskActivity.this.mSplashContainerView.setStrokeWidth(i + 20);
+                FaruckAdjustMaskActivity.this.mSplashContainerView.setStrokeWidth(progress + 20);
                 FaruckAdjustMaskActivity.this.mSplashContainerView.showBrush();
             }
         }
@@ -473,15 +473,15 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
     public void resetModeButtons() {
         this.moveMode = false;
         mSplashContainerView.setMoveMode(false);
-        this.mTextView1.setTextColor(this.deactiveTextColor);
-        this.mTextView2.setTextColor(this.deactiveTextColor);
-        this.mTextView3.setTextColor(this.deactiveTextColor);
-        this.mImageView1.setSelected(false);
-        this.mImageView2.setSelected(false);
-        this.mImageView3.setSelected(false);
-        this.mImageView1.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.deactiveText)));
-        this.mImageView2.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.deactiveText)));
-        this.mImageView3.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.deactiveText)));
+        this.mMoveTextView.setTextColor(this.deactiveTextColor);
+        this.mAddTextView.setTextColor(this.deactiveTextColor);
+        this.mSubtractTextView.setTextColor(this.deactiveTextColor);
+        this.mMoveImageView.setSelected(false);
+        this.mAddImageView.setSelected(false);
+        this.mSubtractImageView.setSelected(false);
+        this.mMoveImageView.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.deactiveText)));
+        this.mAddImageView.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.deactiveText)));
+        this.mSubtractImageView.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.deactiveText)));
     }
 
 
@@ -515,8 +515,8 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
                     mSplashContainerView.setSrcBitmap(mOriginal, mMask, viewHeight);
                     mSplashContainerView.invalidate();
                 }
-                mView2.setVisibility(View.GONE);
-                mView1.setVisibility(View.VISIBLE);
+                mLoadingOverlay.setVisibility(View.GONE);
+                mTopOkContainer.setVisibility(View.VISIBLE);
             });
         } else if (mOriginal != null && !mOriginal.isRecycled()) {
             SplashContainerView splashContainerView = this.mSplashContainerView;
@@ -531,9 +531,9 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
             Toast.makeText(this, "Please select an image!", Toast.LENGTH_LONG).show();
             finish();
         } else {
-            this.mView2.setVisibility(View.VISIBLE);
-            this.mView1.setVisibility(View.INVISIBLE);
-            this.mTextView4.setText("Load image...");
+            this.mLoadingOverlay.setVisibility(View.VISIBLE);
+            this.mTopOkContainer.setVisibility(View.INVISIBLE);
+            this.mLoadingTextView.setText("Load image...");
             AsyncBitmapCropPool.loadBitmap(this, Uri.parse(this.localImageUri), 1440, loaded -> {
                 if (loaded != null && !loaded.isRecycled()) {
                     int width = loaded.getWidth();
@@ -584,12 +584,12 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
                                 FaruckAdjustMaskActivity.this.mSplashContainerView.setSrcBitmap(FaruckAdjustMaskActivity.mOriginal, FaruckAdjustMaskActivity.mMask, FaruckAdjustMaskActivity.this.viewHeight);
                                 FaruckAdjustMaskActivity.this.mSplashContainerView.invalidate();
                             }
-                            mView2.setVisibility(View.GONE);
-                            mView1.setVisibility(View.VISIBLE);
+                            mLoadingOverlay.setVisibility(View.GONE);
+                            mTopOkContainer.setVisibility(View.VISIBLE);
                         });
                     } else {
                         runOnUiThread(() -> {
-                            mTextView4.setText("Auto process ...");
+                            mLoadingTextView.setText("Auto process ...");
                             SplashContainerView splashContainerView = FaruckAdjustMaskActivity.this.mSplashContainerView;
                             if (splashContainerView != null) {
                                 splashContainerView.setSrcBitmap(mOriginal, mMask, viewHeight);
@@ -611,8 +611,8 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
     public void autoCreateMask() {
         Bitmap mask = mMask;
         if (mask == null || mask.isRecycled()) {
-            this.mView2.setVisibility(View.VISIBLE);
-            this.mView1.setVisibility(View.INVISIBLE);
+            this.mLoadingOverlay.setVisibility(View.VISIBLE);
+            this.mTopOkContainer.setVisibility(View.INVISIBLE);
             Bitmap original = mOriginal;
             if (original == null || original.isRecycled()) {
                 return;
@@ -630,8 +630,8 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
                             }
                             mMask = savedMask;
                             runOnUiThread(() -> {
-                                mView2.setVisibility(View.GONE);
-                                mView1.setVisibility(View.VISIBLE);
+                                mLoadingOverlay.setVisibility(View.GONE);
+                                mTopOkContainer.setVisibility(View.VISIBLE);
                                 if (FaruckAdjustMaskActivity.this.mSplashContainerView != null) {
                                     mSplashContainerView.setSrcBitmap(FaruckAdjustMaskActivity.mOriginal, FaruckAdjustMaskActivity.mMask, FaruckAdjustMaskActivity.this.viewHeight);
                                 }
@@ -660,7 +660,7 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
             }).start();
             return;
         }
-        this.mView2.setVisibility(View.GONE);
+        this.mLoadingOverlay.setVisibility(View.GONE);
         findViewById(R.id.top_ok_container).setVisibility(View.VISIBLE);
         SplashContainerView splashContainerView = this.mSplashContainerView;
         if (splashContainerView != null) {

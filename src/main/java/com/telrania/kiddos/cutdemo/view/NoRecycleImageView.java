@@ -24,12 +24,12 @@ public class NoRecycleImageView extends AppCompatImageView {
         super(context, attributeSet);
     }
 
-    public NoRecycleImageView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public NoRecycleImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
-    public void setFromName(String str) {
-        this.mName = str;
+    public void setFromName(String name) {
+        this.mName = name;
     }
 
     /**
