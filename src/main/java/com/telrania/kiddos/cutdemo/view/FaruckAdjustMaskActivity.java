@@ -146,7 +146,7 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
      * The editor gets keepBitmaps first, then the shared bitmaps are recycled only if ownership
      * was not handed back to the caller.
      */
-    @Override // androidx.fragment.app.FragmentActivity, android.app.Activity
+    @Override
     protected void onDestroy() {
         SplashContainerView SPLASHVIEWINSTANCE = this.mSplashContainerView;
         if (SPLASHVIEWINSTANCE != null) {
@@ -352,7 +352,7 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
         });
     }
 
-    @Override // android.app.Activity
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is sent through the top back button so both exits follow the same rules.
         if (keyCode != KeyEvent.KEYCODE_BACK) {
@@ -429,18 +429,18 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
         seekBar.setMax(maxBrushWidth);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
-        @Override // android.widget.SeekBar.OnSeekBarChangeListener
+        @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
         }
 
-        @Override // android.widget.SeekBar.OnSeekBarChangeListener
+        @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             if (mSplashContainerView != null) {
                 mSplashContainerView.hideBrush();
             }
         }
 
-        @Override // android.widget.SeekBar.OnSeekBarChangeListener
+        @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             if (FaruckAdjustMaskActivity.this.mSplashContainerView != null) {
                 // The stroke is at least 20px; at progress 0 the width is 20, at full it is max

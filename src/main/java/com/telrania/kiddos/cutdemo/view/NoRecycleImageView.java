@@ -35,7 +35,7 @@ public class NoRecycleImageView extends AppCompatImageView {
     /**
      * A recycled BitmapDrawable returns before drawing.
      */
-    @Override // android.widget.ImageView, android.view.View
+    @Override
     protected void onDraw(Canvas canvas) {
         try {
             Drawable drawable = getDrawable();
