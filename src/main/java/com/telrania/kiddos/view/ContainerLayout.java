@@ -35,10 +35,8 @@ public class ContainerLayout extends RelativeLayout implements ImageTouch{
 
     private void init() {
 
-        final ContainerLayout layout = this;
-
         mtl = new MultiTouchListener(this::onImageTouch);
-        layout.setOnTouchListener(mtl);
+        setOnTouchListener(mtl);
 
     }
 

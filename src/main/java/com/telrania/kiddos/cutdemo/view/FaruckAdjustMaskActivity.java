@@ -130,9 +130,8 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
     }
 
     private void defaultActive() {
-        SplashContainerView SPLASHVIEWINSTANCE = this.mSplashContainerView;
-        if (SPLASHVIEWINSTANCE != null) {
-            SPLASHVIEWINSTANCE.setAddMode(true); // Default is Add
+        if (mSplashContainerView != null) {
+            mSplashContainerView.setAddMode(true); // Default is Add
         }
 
         resetModeButtons();
@@ -148,9 +147,8 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
      */
     @Override
     protected void onDestroy() {
-        SplashContainerView SPLASHVIEWINSTANCE = this.mSplashContainerView;
-        if (SPLASHVIEWINSTANCE != null) {
-            SPLASHVIEWINSTANCE.release(this.keepBitmaps);
+        if (mSplashContainerView != null) {
+            mSplashContainerView.release(this.keepBitmaps);
         }
         // Recycling while the caller still holds mOriginal or mMask would leave it with dead
         // bitmaps, so this runs only when no result was delivered.
@@ -301,10 +299,9 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
         });
         findViewById(R.id.splash_move_linear).setOnClickListener(view -> {
         resetModeButtons();
-        SplashContainerView splashContainerView = FaruckAdjustMaskActivity.this.mSplashContainerView;
-        if (splashContainerView != null) {
+        if (mSplashContainerView != null) {
             moveMode = true;
-            splashContainerView.setMoveMode(true);
+            mSplashContainerView.setMoveMode(true);
         }
         mMoveImageView.setSelected(true);
         mMoveTextView.setTextColor(getResources().getColor(R.color.activeText));
@@ -320,9 +317,8 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
             Toast.makeText(this, "Please draw\u00a0the area you want", Toast.LENGTH_SHORT).show();
             return;
         }
-        SplashContainerView splashContainerView = FaruckAdjustMaskActivity.this.mSplashContainerView;
-        if (splashContainerView != null) {
-            FaruckAdjustMaskActivity.this.maskConfirmed = splashContainerView.isEdited();
+        if (mSplashContainerView != null) {
+            FaruckAdjustMaskActivity.this.maskConfirmed = mSplashContainerView.isEdited();
             // The result replaces the shared mask so the caller can read it after result code 293;
             // keepBitmaps false stops onDestroy from freeing it.
             mMask = mSplashContainerView.getResultBitmap();
@@ -364,27 +360,23 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
 
     private void setupUndoButtons() {
         findViewById(R.id.splash_redu_container).setOnClickListener(view -> {
-        SplashContainerView splashContainerView = mSplashContainerView;
-        if (splashContainerView != null) {
-            splashContainerView.redo();
+        if (mSplashContainerView != null) {
+            mSplashContainerView.redo();
         }
         });
         findViewById(R.id.splash_undu_container).setOnClickListener(view -> {
-        SplashContainerView splashContainerView = mSplashContainerView;
-        if (splashContainerView != null) {
-            splashContainerView.undo();
+        if (mSplashContainerView != null) {
+            mSplashContainerView.undo();
         }
         });
         findViewById(R.id.splash_pos_reset_container).setOnClickListener(view -> {
-        SplashContainerView splashContainerView = mSplashContainerView;
-        if (splashContainerView != null) {
-            splashContainerView.resetPosition();
+        if (mSplashContainerView != null) {
+            mSplashContainerView.resetPosition();
         }
         });
         findViewById(R.id.splash_reset_container).setOnClickListener(view -> {
-        SplashContainerView splashContainerView = mSplashContainerView;
-        if (splashContainerView != null) {
-            splashContainerView.resetMask();
+        if (mSplashContainerView != null) {
+            mSplashContainerView.resetMask();
         }
         });
         // Undo, redo and reset start disabled; the ControlEnableListener turns them on as the
@@ -407,18 +399,16 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
         if (FaruckAdjustMaskActivity.this.mSplashContainerView != null && brushStyle != 3) {
             clearPaintSelection();
             FaruckAdjustMaskActivity.this.brushStyle = 3;
-            SplashContainerView splashContainerView = FaruckAdjustMaskActivity.this.mSplashContainerView;
-            splashContainerView.setPaintBrushStyle(3);
+            mSplashContainerView.setPaintBrushStyle(3);
             findViewById(R.id.splash_sold_paint_view).setSelected(true);
         }
         });
         findViewById(R.id.splash_dot_paint_container).setOnClickListener(view -> {
-        SplashContainerView splashContainerView = FaruckAdjustMaskActivity.this.mSplashContainerView;
-        if (splashContainerView == null || brushStyle == 4) {
+        if (mSplashContainerView == null || brushStyle == 4) {
             return;
         }
         FaruckAdjustMaskActivity.this.brushStyle = 4;
-        splashContainerView.setPaintBrushStyle(4);
+        mSplashContainerView.setPaintBrushStyle(4);
         clearPaintSelection();
         findViewById(R.id.splash_dot_paint_view).setSelected(true);
         });
@@ -453,9 +443,8 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
         // Starts at 40% of the range; with an 80dp max of 200px that is progress 80, so the stroke
         // is 100px.
         seekBar.setProgress((maxBrushWidth * 2) / 5);
-        SplashContainerView splashContainerView = this.mSplashContainerView;
-        if (splashContainerView != null) {
-            splashContainerView.hideBrush();
+        if (mSplashContainerView != null) {
+            mSplashContainerView.hideBrush();
         }
     }
 
@@ -519,9 +508,8 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
                 mTopOkContainer.setVisibility(View.VISIBLE);
             });
         } else if (mOriginal != null && !mOriginal.isRecycled()) {
-            SplashContainerView splashContainerView = this.mSplashContainerView;
-            if (splashContainerView != null) {
-                splashContainerView.setSrcBitmap(mOriginal, mMask, this.viewHeight);
+            if (mSplashContainerView != null) {
+                mSplashContainerView.setSrcBitmap(mOriginal, mMask, this.viewHeight);
             }
             Bitmap mask = mMask;
             if (mask == null || mask.isRecycled()) {
@@ -590,9 +578,8 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
                     } else {
                         runOnUiThread(() -> {
                             mLoadingTextView.setText("Auto process ...");
-                            SplashContainerView splashContainerView = FaruckAdjustMaskActivity.this.mSplashContainerView;
-                            if (splashContainerView != null) {
-                                splashContainerView.setSrcBitmap(mOriginal, mMask, viewHeight);
+                            if (mSplashContainerView != null) {
+                                mSplashContainerView.setSrcBitmap(mOriginal, mMask, viewHeight);
                                 mSplashContainerView.invalidate();
                             }
                             autoCreateMask();
@@ -662,9 +649,8 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
         }
         this.mLoadingOverlay.setVisibility(View.GONE);
         findViewById(R.id.top_ok_container).setVisibility(View.VISIBLE);
-        SplashContainerView splashContainerView = this.mSplashContainerView;
-        if (splashContainerView != null) {
-            splashContainerView.setSrcBitmap(mOriginal, mMask, this.viewHeight);
+        if (mSplashContainerView != null) {
+            mSplashContainerView.setSrcBitmap(mOriginal, mMask, this.viewHeight);
         }
     }
 
