@@ -209,7 +209,7 @@ public class BeautyActivity extends Activity implements ImageTouch {
         }
     }
 
-    public void BeutifySetUp(final float R) {
+    public void BeutifySetUp(final float strength) {
         if (SBbeautybitmap == null) return;
         loadbaritem.setVisibility(View.VISIBLE);
         new AsyncTask<Void, Void, Void>() {
@@ -222,8 +222,8 @@ public class BeautyActivity extends Activity implements ImageTouch {
                 amniXSkinSmooth.initSdk();
                 // Smoothing strength goes in the first argument with whitening held at 0, so this
                 // run only smooths.
-                amniXSkinSmooth.startFullBeauty(R, 0);
-                amniXSkinSmooth.startSkinSmoothness(R);
+                amniXSkinSmooth.startFullBeauty(strength, 0);
+                amniXSkinSmooth.startSkinSmoothness(strength);
                 amniXSkinSmooth.startSkinWhiteness(0);
                 // processed is a shared field written here on the background thread and read in
                 // onPostExecute; two quick seek releases start two tasks, and whichever finishes
@@ -249,7 +249,7 @@ public class BeautyActivity extends Activity implements ImageTouch {
     }
 
 
-    public void WhitningSetUp(final float R) {
+    public void WhitningSetUp(final float strength) {
         if (SBbeautybitmap == null) return;
         loadbaritem.setVisibility(View.VISIBLE);
         new AsyncTask<Void, Void, Void>() {
@@ -261,9 +261,9 @@ public class BeautyActivity extends Activity implements ImageTouch {
                 // Whitening strength goes in the second argument with smoothing held at 0, so a
                 // whitening run undoes any earlier smoothing on screen; the two effects never
                 // combine.
-                amniXSkinSmooth.startFullBeauty(0, R);
+                amniXSkinSmooth.startFullBeauty(0, strength);
                 amniXSkinSmooth.startSkinSmoothness(0);
-                amniXSkinSmooth.startSkinWhiteness(R);
+                amniXSkinSmooth.startSkinWhiteness(strength);
                 processed = amniXSkinSmooth.getBitmapAndFree();
                 amniXSkinSmooth.unInitSdk();
                 return null;

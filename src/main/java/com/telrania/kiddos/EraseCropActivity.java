@@ -158,7 +158,7 @@ public class EraseCropActivity extends Activity implements ImageTouch {
 
             sizeseekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // The slider range of 0 to 150 maps to a brush of 20 to 170 screen pixels. The
                     // initial progress is BRUSH_SIZE - 20, so the default stays at 70.
                     BRUSH_SIZE = progress + 20;
@@ -181,7 +181,7 @@ public class EraseCropActivity extends Activity implements ImageTouch {
 
             offsetseekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     OFFSET = progress;
                     updateBrushOffset();
                 }
@@ -201,7 +201,7 @@ public class EraseCropActivity extends Activity implements ImageTouch {
             thresholdseekbar.setProgress(25);
             thresholdseekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                 }
 
