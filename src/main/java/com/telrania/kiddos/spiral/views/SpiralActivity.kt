@@ -470,10 +470,10 @@ class SpiralActivity : AppCompatActivity() {
             // those views on click, after this method has finished.
             viewPagertabbedSetUp()
 
-            setfront = findViewById<View>(R.id.setfrontNRV) as NoRecycleImageView
-            setback = findViewById<View>(R.id.setbackNRV) as NoRecycleImageView
-            setfrontstroke = findViewById<View>(R.id.setfrontstrokeNRV) as NoRecycleImageView
-            setbackstroke = findViewById<View>(R.id.setbackstrokeNRV) as NoRecycleImageView
+            setfront = findViewById(R.id.setfrontNRV)
+            setback = findViewById(R.id.setbackNRV)
+            setfrontstroke = findViewById(R.id.setfrontstrokeNRV)
+            setbackstroke = findViewById(R.id.setbackstrokeNRV)
 
 
         } catch (e: Exception) {
@@ -513,11 +513,11 @@ class SpiralActivity : AppCompatActivity() {
         val mSectionsPagerAdapter = SectionsPagerAdapter(supportFragmentManager)
 
         // Find the ViewPager and set its adapter
-        val mViewPager = findViewById<View>(R.id.containerpager) as ViewPager
+        val mViewPager = findViewById<ViewPager>(R.id.containerpager)
         mViewPager.adapter = mSectionsPagerAdapter
 
         // Find the TabLayout with the slider title sections and set it up with the ViewPager
-        val mTabLayout = findViewById<View>(R.id.tabs) as TabLayout
+        val mTabLayout = findViewById<TabLayout>(R.id.tabs)
         changeTabsFont(mTabLayout)
 
         // Scrolls the tabs to the end and back after 1 s and 2 s, showing that more tabs lie off
