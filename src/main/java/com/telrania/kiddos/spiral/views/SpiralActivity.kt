@@ -1176,7 +1176,7 @@ class SpiralActivity : AppCompatActivity() {
         }
     }
 
-    var v = Handler()
+    var handler = Handler()
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 292 is used both by the crop button and by LoadSegmentsAsyncTask, so this
@@ -1184,7 +1184,7 @@ class SpiralActivity : AppCompatActivity() {
         if (requestCode == 292) {
             // The 100 ms delay runs the merge after the result is delivered, reading bitmaps that
             // FaruckAdjustMaskActivity left in its static fields rather than in the Intent.
-            v.postDelayed({
+            handler.postDelayed({
                 try {
                     if (mMask != null) {
                         if (!mMask!!.isRecycled) {
@@ -1311,7 +1311,7 @@ class SpiralActivity : AppCompatActivity() {
                 // The view is hidden before its alpha is put back to 1 a little later, so
                 // restoring the alpha never flashes the overlay.
                 outputImgView.visibility = View.INVISIBLE
-                v.postDelayed({ outputImgView.alpha = 1F }, 20)
+                handler.postDelayed({ outputImgView.alpha = 1F }, 20)
             }
         })
 
@@ -1347,8 +1347,8 @@ class SpiralActivity : AppCompatActivity() {
 
     private class LoadSegmentsAsyncTask : AsyncTask<Activity, Void, List<SegmentBitmap>>() {
         lateinit var mActivity: Activity
-        override fun doInBackground(vararg strings: Activity?): List<SegmentBitmap> {
-            mActivity = strings[0]!!
+        override fun doInBackground(vararg params: Activity?): List<SegmentBitmap> {
+            mActivity = params[0]!!
 
             val segments = ArrayList<SegmentBitmap>()
 
@@ -1729,13 +1729,13 @@ class SpiralActivity : AppCompatActivity() {
             val query = ParseQuery.getQuery<ParseObject>("AppXML")
             query.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"))
             query.whereEqualTo("refCode", mRefCode)
-            query.getFirstInBackground(GetCallback<ParseObject> { new, e ->
+            query.getFirstInBackground(GetCallback<ParseObject> { appXml, e ->
                 if (e == null) {
                     try {
                         try {
-                            val mUri = new["jsonFile"] as ParseFile
+                            val jsonFile = appXml["jsonFile"] as ParseFile
                             if(isNetworkAvailable()) {
-                                makeJsonObjectRequest(mUri.getUrl()!!, mType)
+                                makeJsonObjectRequest(jsonFile.getUrl()!!, mType)
                             }else{
                                 Toast.makeText(this@SpiralActivity, "Please enable internet for more!", Toast.LENGTH_SHORT).show()
                             }
