@@ -1662,15 +1662,15 @@ public class EraseCropActivity extends Activity implements ImageTouch {
 
     @Override
     public void onBackPressed() {
-        final Dialog mBottomSheetDialog = new Dialog(EraseCropActivity.this);
-        mBottomSheetDialog.setContentView(R.layout.dialog_custom);
-        CardView cv_yes = mBottomSheetDialog.findViewById(R.id.cv_yes);
-        CardView cv_no = mBottomSheetDialog.findViewById(R.id.cv_no);
+        final Dialog dialog = new Dialog(EraseCropActivity.this);
+        dialog.setContentView(R.layout.dialog_custom);
+        CardView cv_yes = dialog.findViewById(R.id.cv_yes);
+        CardView cv_no = dialog.findViewById(R.id.cv_no);
 
         cv_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBottomSheetDialog.cancel();
+                dialog.cancel();
                 finish();
             }
         });
@@ -1678,9 +1678,9 @@ public class EraseCropActivity extends Activity implements ImageTouch {
         cv_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBottomSheetDialog.cancel();
+                dialog.cancel();
             }
         });
-        mBottomSheetDialog.show();
+        dialog.show();
     }
 }

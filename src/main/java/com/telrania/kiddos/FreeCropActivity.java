@@ -163,18 +163,18 @@ try {
                         // The mode flags are checked in order. Any of the three sends the user on
                         // to the erase screen, and otherwise the result returns to the caller.
                         if (MainActivity.sEditMode) {
-                            Intent intent2 = new Intent(FreeCropActivity.this, EraseCropActivity.class);
-                            startActivity(intent2);
+                            Intent intent = new Intent(FreeCropActivity.this, EraseCropActivity.class);
+                            startActivity(intent);
                             finish();
 
                         } else if (EditActivity.nexterasemode) {
-                            Intent intent3 = new Intent(FreeCropActivity.this, EraseCropActivity.class);
-                            startActivity(intent3);
+                            Intent intent = new Intent(FreeCropActivity.this, EraseCropActivity.class);
+                            startActivity(intent);
                             finish();
 
                         } else if (MainActivity.sBackgroundMode) {
-                            Intent intent2 = new Intent(FreeCropActivity.this, EraseCropActivity.class);
-                            startActivity(intent2);
+                            Intent intent = new Intent(FreeCropActivity.this, EraseCropActivity.class);
+                            startActivity(intent);
                             finish();
 
                         } else {
