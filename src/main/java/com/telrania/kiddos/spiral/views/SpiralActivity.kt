@@ -1232,9 +1232,7 @@ class SpiralActivity : AppCompatActivity() {
                             mMask!!.width, mMask!!.height,
                             Bitmap.Config.ARGB_8888)
                     val cv = Canvas(combined)
-                    var paint: Paint? = null
-
-                    paint = Paint(Paint.ANTI_ALIAS_FLAG)
+                    val paint = Paint(Paint.ANTI_ALIAS_FLAG)
                     paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
 
                     cv.drawBitmap(mOriginal!!, 0f, 0f, null)
@@ -1548,9 +1546,7 @@ class SpiralActivity : AppCompatActivity() {
                     Bitmap.Config.ARGB_8888)
             val cv = Canvas(result)
 
-            var paint: Paint? = null
-
-            paint = Paint(Paint.ANTI_ALIAS_FLAG)
+            val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
             paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
             cv.drawBitmap(original, 0f, 0f, null)
