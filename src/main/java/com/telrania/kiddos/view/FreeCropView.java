@@ -397,13 +397,13 @@ public final class FreeCropView extends View {
 
     public boolean isImageCropped() {
         try {
-            Bitmap getBmp = getBitmap();
+            Bitmap cropped = getBitmap();
             // The result is compared with a blank bitmap of the same size. It is true only if the
             // outline kept some non-empty pixels. Any exception, including a null from getBitmap,
             // yields false.
-            Bitmap transparent = Bitmap.createBitmap(getBmp.getWidth(),
-                    getBmp.getHeight(), getBmp.getConfig());
-            if (mListPoints.size() > 0 && !getBmp.sameAs(transparent)) {
+            Bitmap transparent = Bitmap.createBitmap(cropped.getWidth(),
+                    cropped.getHeight(), cropped.getConfig());
+            if (mListPoints.size() > 0 && !cropped.sameAs(transparent)) {
                 return true;
             }
             return false;

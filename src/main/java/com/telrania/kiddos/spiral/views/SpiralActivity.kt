@@ -147,11 +147,11 @@ class SpiralActivity : AppCompatActivity() {
          * Returns null when the stream cannot be opened or decoded.
          */
         fun decodeUriToBitmap(mContext: Context, sendUri: Uri): Bitmap? {
-            var getBitmap: Bitmap? = null
+            var bitmap: Bitmap? = null
             try {
                 try {
                     mContext.getContentResolver().openInputStream(sendUri)?.use { image_stream ->
-                        getBitmap = BitmapFactory.decodeStream(image_stream)
+                        bitmap = BitmapFactory.decodeStream(image_stream)
                     }
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
@@ -161,7 +161,7 @@ class SpiralActivity : AppCompatActivity() {
                 e.printStackTrace()
             }
 
-            return getBitmap
+            return bitmap
         }
 
         private var mReceivedBitmap: Bitmap? = null
