@@ -158,7 +158,7 @@ public class EraseCropActivity extends Activity implements ImageTouch {
 
             sizeseekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // The slider range of 0 to 150 maps to a brush of 20 to 170 screen pixels. The
                     // initial progress is BRUSH_SIZE - 20, so the default stays at 70.
                     BRUSH_SIZE = progress + 20;
@@ -181,7 +181,7 @@ public class EraseCropActivity extends Activity implements ImageTouch {
 
             offsetseekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     OFFSET = progress;
                     updateBrushOffset();
                 }
@@ -201,7 +201,7 @@ public class EraseCropActivity extends Activity implements ImageTouch {
             thresholdseekbar.setProgress(25);
             thresholdseekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                 }
 
@@ -1662,15 +1662,15 @@ public class EraseCropActivity extends Activity implements ImageTouch {
 
     @Override
     public void onBackPressed() {
-        final Dialog mBottomSheetDialog = new Dialog(EraseCropActivity.this);
-        mBottomSheetDialog.setContentView(R.layout.dialog_custom);
-        CardView cv_yes = mBottomSheetDialog.findViewById(R.id.cv_yes);
-        CardView cv_no = mBottomSheetDialog.findViewById(R.id.cv_no);
+        final Dialog dialog = new Dialog(EraseCropActivity.this);
+        dialog.setContentView(R.layout.dialog_custom);
+        CardView cv_yes = dialog.findViewById(R.id.cv_yes);
+        CardView cv_no = dialog.findViewById(R.id.cv_no);
 
         cv_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBottomSheetDialog.cancel();
+                dialog.cancel();
                 finish();
             }
         });
@@ -1678,9 +1678,9 @@ public class EraseCropActivity extends Activity implements ImageTouch {
         cv_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBottomSheetDialog.cancel();
+                dialog.cancel();
             }
         });
-        mBottomSheetDialog.show();
+        dialog.show();
     }
 }

@@ -12,6 +12,8 @@ import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -44,16 +46,16 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
     public static boolean hasSourceImage = false;
     public static boolean hasDrawnStrokes = false;
     public static boolean needsMaskResult = false;
-    FrameLayout mFrameLayout;
-    ImageView mImageView1;
-    ImageView mImageView2;
-    ImageView mImageView3;
+    FrameLayout mBottomBar;
+    ImageView mMoveImageView;
+    ImageView mAddImageView;
+    ImageView mSubtractImageView;
     SplashContainerView mSplashContainerView;
-    TextView mTextView1;
-    TextView mTextView2;
-    TextView mTextView3;
-    TextView mTextView4;
-    View mView1, mView2;
+    TextView mMoveTextView;
+    TextView mAddTextView;
+    TextView mSubtractTextView;
+    TextView mLoadingTextView;
+    View mTopOkContainer, mLoadingOverlay;
     public int brushStyle = 0;
     public int selectedIndex = -1;
     boolean moveMode = false;
@@ -87,14 +89,13 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-        requestWindowFeature(1);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         try {
             setContentView(R.layout.activity_manual_adjust);
         } catch (Exception e) {
-            Toast.makeText(this, "" + e.getMessage(), 0).show();
+            Toast.makeText(this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
         if (getIntent() != null) {
             this.localImageUri = getIntent().getStringExtra("loca_image_uri");
@@ -129,27 +130,25 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
     }
 
     private void defaultActive() {
-        SplashContainerView SPLASHVIEWINSTANCE = this.mSplashContainerView;
-        if (SPLASHVIEWINSTANCE != null) {
-            SPLASHVIEWINSTANCE.setAddMode(true); // Default is Add
+        if (mSplashContainerView != null) {
+            mSplashContainerView.setAddMode(true); // Default is Add
         }
 
         resetModeButtons();
 
-        mImageView2.setSelected(true);
-        mTextView2.setTextColor(getResources().getColor(R.color.activeText));
-        mImageView2.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.activeText)));
+        mAddImageView.setSelected(true);
+        mAddTextView.setTextColor(getResources().getColor(R.color.activeText));
+        mAddImageView.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.activeText)));
     }
 
     /**
      * The editor gets keepBitmaps first, then the shared bitmaps are recycled only if ownership
      * was not handed back to the caller.
      */
-    @Override // androidx.fragment.app.FragmentActivity, android.app.Activity
+    @Override
     protected void onDestroy() {
-        SplashContainerView SPLASHVIEWINSTANCE = this.mSplashContainerView;
-        if (SPLASHVIEWINSTANCE != null) {
-            SPLASHVIEWINSTANCE.ant(this.keepBitmaps);
+        if (mSplashContainerView != null) {
+            mSplashContainerView.release(this.keepBitmaps);
         }
         // Recycling while the caller still holds mOriginal or mMask would leave it with dead
         // bitmaps, so this runs only when no result was delivered.
@@ -184,7 +183,7 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(contextThemeWrapper);
         builder.setIcon(R.mipmap.ic_launcher);
         builder.setTitle("Exit");
-        builder.setMessage("Do you really want to exit?").setCancelable(false).setPositiveButton("Yes", (di, i) -> {
+        builder.setMessage("Do you really want to exit?").setCancelable(false).setPositiveButton("Yes", (dialog, which) -> {
         // Same exit logic as the top back button; when a source image still needs a mask result,
         // Yes does nothing and the dialog just closes.
         if (!FaruckAdjustMaskActivity.this.launchedFromIntent) {
@@ -201,7 +200,7 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
             setResult(293);
             finish();
         }
-        }).setNegativeButton("No", (di, i) -> di.cancel());
+        }).setNegativeButton("No", (dialog, which) -> dialog.cancel());
         final AlertDialog alert = builder.create();
         try {
             // The dialog views are not created until show(), so this lookup normally returns null
@@ -221,11 +220,11 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
      * image or mask loads.
      */
     private void setupMaskView() {
-        this.mView2 = findViewById(R.id.maksView);
-        this.mView2.setOnClickListener(view -> {
+        this.mLoadingOverlay = findViewById(R.id.maksView);
+        this.mLoadingOverlay.setOnClickListener(view -> {
         });
-        this.mView2.setOnTouchListener((view, motionEvent) -> true);
-        this.mTextView4 = findViewById(R.id.maskTextView);
+        this.mLoadingOverlay.setOnTouchListener((view, motionEvent) -> true);
+        this.mLoadingTextView = findViewById(R.id.maskTextView);
     }
 
     private void setupSplashView() {
@@ -236,27 +235,27 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
         this.mSplashContainerView.setControlEnableListener(new SplashView.ControlEnableListener() {
 
         @Override
-        public void onUndoEnabled(boolean z) {
-            FaruckAdjustMaskActivity.this.findViewById(R.id.splash_undu_container).setEnabled(z);
-            FaruckAdjustMaskActivity.this.findViewById(R.id.splash_undo_view).setEnabled(z);
+        public void onUndoEnabled(boolean enabled) {
+            FaruckAdjustMaskActivity.this.findViewById(R.id.splash_undu_container).setEnabled(enabled);
+            FaruckAdjustMaskActivity.this.findViewById(R.id.splash_undo_view).setEnabled(enabled);
         }
 
         @Override
-        public void onResetEnabled(boolean z) {
-            FaruckAdjustMaskActivity.this.findViewById(R.id.splash_reset_container).setEnabled(z);
-            FaruckAdjustMaskActivity.this.findViewById(R.id.splash_reset_view).setEnabled(z);
+        public void onResetEnabled(boolean enabled) {
+            FaruckAdjustMaskActivity.this.findViewById(R.id.splash_reset_container).setEnabled(enabled);
+            FaruckAdjustMaskActivity.this.findViewById(R.id.splash_reset_view).setEnabled(enabled);
         }
 
         @Override
-        public void onRedoEnabled(boolean z) {
-            FaruckAdjustMaskActivity.this.findViewById(R.id.splash_redu_container).setEnabled(z);
-            FaruckAdjustMaskActivity.this.findViewById(R.id.splash_redu_view).setEnabled(z);
+        public void onRedoEnabled(boolean enabled) {
+            FaruckAdjustMaskActivity.this.findViewById(R.id.splash_redu_container).setEnabled(enabled);
+            FaruckAdjustMaskActivity.this.findViewById(R.id.splash_redu_view).setEnabled(enabled);
         }
 
         @Override
-        public void onPositionResetEnabled(boolean z) {
-            FaruckAdjustMaskActivity.this.findViewById(R.id.splash_pos_reset_container).setEnabled(z);
-            FaruckAdjustMaskActivity.this.findViewById(R.id.splash_pos_reset_view).setEnabled(z);
+        public void onPositionResetEnabled(boolean enabled) {
+            FaruckAdjustMaskActivity.this.findViewById(R.id.splash_pos_reset_container).setEnabled(enabled);
+            FaruckAdjustMaskActivity.this.findViewById(R.id.splash_pos_reset_view).setEnabled(enabled);
         }
 
         @Override
@@ -266,14 +265,14 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
     }
 
     private void setupBottomBar() {
-        this.mFrameLayout = findViewById(R.id.splash_bottom_bar);
-        this.mView1 = findViewById(R.id.top_ok_container);
-        this.mTextView1 = findViewById(R.id.color_splash_moveControl_txtview);
-        this.mTextView2 = findViewById(R.id.color_splash_add_txtview);
-        this.mTextView3 = findViewById(R.id.color_splash_sub_txtview);
-        this.mImageView1 = findViewById(R.id.color_splash_moveControl);
-        this.mImageView2 = findViewById(R.id.color_splash_add_imgview);
-        this.mImageView3 = findViewById(R.id.color_splash_sub_imgview);
+        this.mBottomBar = findViewById(R.id.splash_bottom_bar);
+        this.mTopOkContainer = findViewById(R.id.top_ok_container);
+        this.mMoveTextView = findViewById(R.id.color_splash_moveControl_txtview);
+        this.mAddTextView = findViewById(R.id.color_splash_add_txtview);
+        this.mSubtractTextView = findViewById(R.id.color_splash_sub_txtview);
+        this.mMoveImageView = findViewById(R.id.color_splash_moveControl);
+        this.mAddImageView = findViewById(R.id.color_splash_add_imgview);
+        this.mSubtractImageView = findViewById(R.id.color_splash_sub_imgview);
         // The Add row starts selected so the highlighted mode matches the editor's initial add
         // mode.
         findViewById(R.id.splash_add_linear).setSelected(true);
@@ -285,29 +284,28 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
             FaruckAdjustMaskActivity.this.mSplashContainerView.setAddMode(true);
         }
         resetModeButtons();
-        mImageView2.setSelected(true);
-        mTextView2.setTextColor(getResources().getColor(R.color.activeText));
-        mImageView2.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.activeText)));
+        mAddImageView.setSelected(true);
+        mAddTextView.setTextColor(getResources().getColor(R.color.activeText));
+        mAddImageView.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.activeText)));
         });
         findViewById(R.id.splash_sub_Linear).setOnClickListener(view -> {
         if (FaruckAdjustMaskActivity.this.mSplashContainerView != null) {
             FaruckAdjustMaskActivity.this.mSplashContainerView.setAddMode(false);
         }
         resetModeButtons();
-        mImageView3.setSelected(true);
-        mTextView3.setTextColor(getResources().getColor(R.color.activeText));
-        mImageView3.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.activeText)));
+        mSubtractImageView.setSelected(true);
+        mSubtractTextView.setTextColor(getResources().getColor(R.color.activeText));
+        mSubtractImageView.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.activeText)));
         });
         findViewById(R.id.splash_move_linear).setOnClickListener(view -> {
         resetModeButtons();
-        SplashContainerView splashContainerView = FaruckAdjustMaskActivity.this.mSplashContainerView;
-        if (splashContainerView != null) {
+        if (mSplashContainerView != null) {
             moveMode = true;
-            splashContainerView.setMoveMode(true);
+            mSplashContainerView.setMoveMode(true);
         }
-        mImageView1.setSelected(true);
-        mTextView1.setTextColor(getResources().getColor(R.color.activeText));
-        mImageView1.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.activeText)));
+        mMoveImageView.setSelected(true);
+        mMoveTextView.setTextColor(getResources().getColor(R.color.activeText));
+        mMoveImageView.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.activeText)));
         });
     }
 
@@ -319,9 +317,8 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
             Toast.makeText(this, "Please draw\u00a0the area you want", Toast.LENGTH_SHORT).show();
             return;
         }
-        SplashContainerView splashContainerView = FaruckAdjustMaskActivity.this.mSplashContainerView;
-        if (splashContainerView != null) {
-            FaruckAdjustMaskActivity.this.maskConfirmed = splashContainerView.goat();
+        if (mSplashContainerView != null) {
+            FaruckAdjustMaskActivity.this.maskConfirmed = mSplashContainerView.isEdited();
             // The result replaces the shared mask so the caller can read it after result code 293;
             // keepBitmaps false stops onDestroy from freeing it.
             mMask = mSplashContainerView.getResultBitmap();
@@ -351,11 +348,10 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
         });
     }
 
-    @Override // android.app.Activity
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK; back is sent through the top back button so both exits
-        // follow the same rules.
-        if (keyCode != 4) {
+        // Back is sent through the top back button so both exits follow the same rules.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         findViewById(R.id.top_back_container).performClick();
@@ -364,27 +360,23 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
 
     private void setupUndoButtons() {
         findViewById(R.id.splash_redu_container).setOnClickListener(view -> {
-        SplashContainerView splashContainerView = mSplashContainerView;
-        if (splashContainerView != null) {
-            splashContainerView.dog();
+        if (mSplashContainerView != null) {
+            mSplashContainerView.redo();
         }
         });
         findViewById(R.id.splash_undu_container).setOnClickListener(view -> {
-        SplashContainerView splashContainerView = mSplashContainerView;
-        if (splashContainerView != null) {
-            splashContainerView.cap();
+        if (mSplashContainerView != null) {
+            mSplashContainerView.undo();
         }
         });
         findViewById(R.id.splash_pos_reset_container).setOnClickListener(view -> {
-        SplashContainerView splashContainerView = mSplashContainerView;
-        if (splashContainerView != null) {
-            splashContainerView.elephant();
+        if (mSplashContainerView != null) {
+            mSplashContainerView.resetPosition();
         }
         });
         findViewById(R.id.splash_reset_container).setOnClickListener(view -> {
-        SplashContainerView splashContainerView = mSplashContainerView;
-        if (splashContainerView != null) {
-            splashContainerView.fan();
+        if (mSplashContainerView != null) {
+            mSplashContainerView.resetMask();
         }
         });
         // Undo, redo and reset start disabled; the ControlEnableListener turns them on as the
@@ -407,18 +399,16 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
         if (FaruckAdjustMaskActivity.this.mSplashContainerView != null && brushStyle != 3) {
             clearPaintSelection();
             FaruckAdjustMaskActivity.this.brushStyle = 3;
-            SplashContainerView splashContainerView = FaruckAdjustMaskActivity.this.mSplashContainerView;
-            splashContainerView.setPaintBrushStyle(3);
+            mSplashContainerView.setPaintBrushStyle(3);
             findViewById(R.id.splash_sold_paint_view).setSelected(true);
         }
         });
         findViewById(R.id.splash_dot_paint_container).setOnClickListener(view -> {
-        SplashContainerView splashContainerView = FaruckAdjustMaskActivity.this.mSplashContainerView;
-        if (splashContainerView == null || brushStyle == 4) {
+        if (mSplashContainerView == null || brushStyle == 4) {
             return;
         }
         FaruckAdjustMaskActivity.this.brushStyle = 4;
-        splashContainerView.setPaintBrushStyle(4);
+        mSplashContainerView.setPaintBrushStyle(4);
         clearPaintSelection();
         findViewById(R.id.splash_dot_paint_view).setSelected(true);
         });
@@ -429,33 +419,32 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
         seekBar.setMax(maxBrushWidth);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
-        @Override // android.widget.SeekBar.OnSeekBarChangeListener
+        @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
         }
 
-        @Override // android.widget.SeekBar.OnSeekBarChangeListener
+        @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             if (mSplashContainerView != null) {
-                mSplashContainerView.bat();
+                mSplashContainerView.hideBrush();
             }
         }
 
-        @Override // android.widget.SeekBar.OnSeekBarChangeListener
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        @Override
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             if (FaruckAdjustMaskActivity.this.mSplashContainerView != null) {
                 // The stroke is at least 20px; at progress 0 the width is 20, at full it is max
                 // plus 20.
-                FaruckAdjustMaskActivity.this.mSplashContainerView.setStrokeWidth(i + 20);
-                FaruckAdjustMaskActivity.this.mSplashContainerView.apple();
+                FaruckAdjustMaskActivity.this.mSplashContainerView.setStrokeWidth(progress + 20);
+                FaruckAdjustMaskActivity.this.mSplashContainerView.showBrush();
             }
         }
         });
         // Starts at 40% of the range; with an 80dp max of 200px that is progress 80, so the stroke
         // is 100px.
         seekBar.setProgress((maxBrushWidth * 2) / 5);
-        SplashContainerView splashContainerView = this.mSplashContainerView;
-        if (splashContainerView != null) {
-            splashContainerView.bat();
+        if (mSplashContainerView != null) {
+            mSplashContainerView.hideBrush();
         }
     }
 
@@ -473,15 +462,15 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
     public void resetModeButtons() {
         this.moveMode = false;
         mSplashContainerView.setMoveMode(false);
-        this.mTextView1.setTextColor(this.deactiveTextColor);
-        this.mTextView2.setTextColor(this.deactiveTextColor);
-        this.mTextView3.setTextColor(this.deactiveTextColor);
-        this.mImageView1.setSelected(false);
-        this.mImageView2.setSelected(false);
-        this.mImageView3.setSelected(false);
-        this.mImageView1.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.deactiveText)));
-        this.mImageView2.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.deactiveText)));
-        this.mImageView3.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.deactiveText)));
+        this.mMoveTextView.setTextColor(this.deactiveTextColor);
+        this.mAddTextView.setTextColor(this.deactiveTextColor);
+        this.mSubtractTextView.setTextColor(this.deactiveTextColor);
+        this.mMoveImageView.setSelected(false);
+        this.mAddImageView.setSelected(false);
+        this.mSubtractImageView.setSelected(false);
+        this.mMoveImageView.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.deactiveText)));
+        this.mAddImageView.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.deactiveText)));
+        this.mSubtractImageView.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.deactiveText)));
     }
 
 
@@ -515,25 +504,24 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
                     mSplashContainerView.setSrcBitmap(mOriginal, mMask, viewHeight);
                     mSplashContainerView.invalidate();
                 }
-                mView2.setVisibility(View.GONE);
-                mView1.setVisibility(View.VISIBLE);
+                mLoadingOverlay.setVisibility(View.GONE);
+                mTopOkContainer.setVisibility(View.VISIBLE);
             });
         } else if (mOriginal != null && !mOriginal.isRecycled()) {
-            SplashContainerView splashContainerView = this.mSplashContainerView;
-            if (splashContainerView != null) {
-                splashContainerView.setSrcBitmap(mOriginal, mMask, this.viewHeight);
+            if (mSplashContainerView != null) {
+                mSplashContainerView.setSrcBitmap(mOriginal, mMask, this.viewHeight);
             }
             Bitmap mask = mMask;
             if (mask == null || mask.isRecycled()) {
                 autoCreateMask();
             }
         } else if (TextUtils.isEmpty(this.localImageUri)) {
-            Toast.makeText(this, "Please select an image!", 1).show();
+            Toast.makeText(this, "Please select an image!", Toast.LENGTH_LONG).show();
             finish();
         } else {
-            this.mView2.setVisibility(View.VISIBLE);
-            this.mView1.setVisibility(View.INVISIBLE);
-            this.mTextView4.setText("Load image...");
+            this.mLoadingOverlay.setVisibility(View.VISIBLE);
+            this.mTopOkContainer.setVisibility(View.INVISIBLE);
+            this.mLoadingTextView.setText("Load image...");
             AsyncBitmapCropPool.loadBitmap(this, Uri.parse(this.localImageUri), 1440, loaded -> {
                 if (loaded != null && !loaded.isRecycled()) {
                     int width = loaded.getWidth();
@@ -584,15 +572,14 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
                                 FaruckAdjustMaskActivity.this.mSplashContainerView.setSrcBitmap(FaruckAdjustMaskActivity.mOriginal, FaruckAdjustMaskActivity.mMask, FaruckAdjustMaskActivity.this.viewHeight);
                                 FaruckAdjustMaskActivity.this.mSplashContainerView.invalidate();
                             }
-                            mView2.setVisibility(View.GONE);
-                            mView1.setVisibility(View.VISIBLE);
+                            mLoadingOverlay.setVisibility(View.GONE);
+                            mTopOkContainer.setVisibility(View.VISIBLE);
                         });
                     } else {
                         runOnUiThread(() -> {
-                            mTextView4.setText("Auto process ...");
-                            SplashContainerView splashContainerView = FaruckAdjustMaskActivity.this.mSplashContainerView;
-                            if (splashContainerView != null) {
-                                splashContainerView.setSrcBitmap(mOriginal, mMask, viewHeight);
+                            mLoadingTextView.setText("Auto process ...");
+                            if (mSplashContainerView != null) {
+                                mSplashContainerView.setSrcBitmap(mOriginal, mMask, viewHeight);
                                 mSplashContainerView.invalidate();
                             }
                             autoCreateMask();
@@ -611,8 +598,8 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
     public void autoCreateMask() {
         Bitmap mask = mMask;
         if (mask == null || mask.isRecycled()) {
-            this.mView2.setVisibility(0);
-            this.mView1.setVisibility(4);
+            this.mLoadingOverlay.setVisibility(View.VISIBLE);
+            this.mTopOkContainer.setVisibility(View.INVISIBLE);
             Bitmap original = mOriginal;
             if (original == null || original.isRecycled()) {
                 return;
@@ -630,8 +617,8 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
                             }
                             mMask = savedMask;
                             runOnUiThread(() -> {
-                                mView2.setVisibility(View.GONE);
-                                mView1.setVisibility(View.VISIBLE);
+                                mLoadingOverlay.setVisibility(View.GONE);
+                                mTopOkContainer.setVisibility(View.VISIBLE);
                                 if (FaruckAdjustMaskActivity.this.mSplashContainerView != null) {
                                     mSplashContainerView.setSrcBitmap(FaruckAdjustMaskActivity.mOriginal, FaruckAdjustMaskActivity.mMask, FaruckAdjustMaskActivity.this.viewHeight);
                                 }
@@ -642,7 +629,7 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
                         e.printStackTrace();
                         // This runs on the worker thread, and a Toast there needs a Looper, so
                         // this call can throw inside the catch.
-                        Toast.makeText(this, "Error2" + e.getMessage(), 0).show();
+                        Toast.makeText(this, "Error2" + e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
                 Bitmap small = smallBitmap;
@@ -660,11 +647,10 @@ public class FaruckAdjustMaskActivity extends AppCompatActivity {
             }).start();
             return;
         }
-        this.mView2.setVisibility(View.GONE);
+        this.mLoadingOverlay.setVisibility(View.GONE);
         findViewById(R.id.top_ok_container).setVisibility(View.VISIBLE);
-        SplashContainerView splashContainerView = this.mSplashContainerView;
-        if (splashContainerView != null) {
-            splashContainerView.setSrcBitmap(mOriginal, mMask, this.viewHeight);
+        if (mSplashContainerView != null) {
+            mSplashContainerView.setSrcBitmap(mOriginal, mMask, this.viewHeight);
         }
     }
 

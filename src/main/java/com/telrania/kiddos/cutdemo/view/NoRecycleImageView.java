@@ -24,18 +24,18 @@ public class NoRecycleImageView extends AppCompatImageView {
         super(context, attributeSet);
     }
 
-    public NoRecycleImageView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public NoRecycleImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
-    public void setFromName(String str) {
-        this.mName = str;
+    public void setFromName(String name) {
+        this.mName = name;
     }
 
     /**
      * A recycled BitmapDrawable returns before drawing.
      */
-    @Override // android.widget.ImageView, android.view.View
+    @Override
     protected void onDraw(Canvas canvas) {
         try {
             Drawable drawable = getDrawable();

@@ -147,11 +147,11 @@ class SpiralActivity : AppCompatActivity() {
          * Returns null when the stream cannot be opened or decoded.
          */
         fun decodeUriToBitmap(mContext: Context, sendUri: Uri): Bitmap? {
-            var getBitmap: Bitmap? = null
+            var bitmap: Bitmap? = null
             try {
                 try {
                     mContext.getContentResolver().openInputStream(sendUri)?.use { image_stream ->
-                        getBitmap = BitmapFactory.decodeStream(image_stream)
+                        bitmap = BitmapFactory.decodeStream(image_stream)
                     }
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
@@ -161,7 +161,7 @@ class SpiralActivity : AppCompatActivity() {
                 e.printStackTrace()
             }
 
-            return getBitmap
+            return bitmap
         }
 
         private var mReceivedBitmap: Bitmap? = null
@@ -209,21 +209,21 @@ class SpiralActivity : AppCompatActivity() {
             var pojo = SpiralPojo()
             // The built-in items load from android.resource URIs. Item 0 of every list acts as the
             // "none" entry, because the adapters treat position 0 as clearing all layers.
-            pojo.setmThumbNail(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131231358).toString())
-            pojo.setmFrontImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131231144).toString())
-            pojo.setmBackImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131230818).toString())
+            pojo.setmThumbNail(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.none_thumb).toString())
+            pojo.setmFrontImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.front1_spiral).toString())
+            pojo.setmBackImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.back1_spiral).toString())
             mAlSpiral.add(pojo)
 
             pojo = SpiralPojo()
-            pojo.setmThumbNail(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131232058).toString())
-            pojo.setmFrontImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131231144).toString())
-            pojo.setmBackImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131230818).toString())
+            pojo.setmThumbNail(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.thumb1_spiral).toString())
+            pojo.setmFrontImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.front1_spiral).toString())
+            pojo.setmBackImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.back1_spiral).toString())
             mAlSpiral.add(pojo)
 
             pojo = SpiralPojo()
-            pojo.setmThumbNail(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131232059).toString())
-            pojo.setmFrontImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131231145).toString())
-            pojo.setmBackImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131230819).toString())
+            pojo.setmThumbNail(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.thumb2_spiral).toString())
+            pojo.setmFrontImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.front2_spiral).toString())
+            pojo.setmBackImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.back2_spiral).toString())
             mAlSpiral.add(pojo)
 
             // Each adapter must exist before loadSpiral runs, because its callback calls
@@ -232,61 +232,61 @@ class SpiralActivity : AppCompatActivity() {
             loadSpiral(1859, "Spiral")
 
             pojo = SpiralPojo()
-            pojo.setmThumbNail(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131231358).toString())
-            pojo.setmFrontImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131231144).toString())
-            pojo.setmBackImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131230818).toString())
+            pojo.setmThumbNail(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.none_thumb).toString())
+            pojo.setmFrontImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.front1_spiral).toString())
+            pojo.setmBackImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.back1_spiral).toString())
             mAlBorder.add(pojo)
 
             pojo = SpiralPojo()
-            pojo.setmThumbNail(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131232060).toString())
-            pojo.setmFrontImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131231146).toString())
-            pojo.setmBackImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131230820).toString())
+            pojo.setmThumbNail(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.thumb3_border).toString())
+            pojo.setmFrontImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.front3_border).toString())
+            pojo.setmBackImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.back3_border).toString())
             mAlBorder.add(pojo)
 
             pojo = SpiralPojo()
-            pojo.setmThumbNail(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131232061).toString())
-            pojo.setmFrontImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131231147).toString())
-            pojo.setmBackImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131230821).toString())
+            pojo.setmThumbNail(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.thumb4_border).toString())
+            pojo.setmFrontImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.front4_border).toString())
+            pojo.setmBackImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.back4_border).toString())
             mAlBorder.add(pojo)
             mBorderAdapter = BorderAdapter(this, mAlBorder)
             loadSpiral(1862, "Border")
 
             pojo = SpiralPojo()
-            pojo.setmThumbNail(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131231358).toString())
-            pojo.setmFrontImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131231144).toString())
-            pojo.setmBackImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131230818).toString())
+            pojo.setmThumbNail(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.none_thumb).toString())
+            pojo.setmFrontImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.front1_spiral).toString())
+            pojo.setmBackImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.back1_spiral).toString())
             mAlWing.add(pojo)
 
             pojo = SpiralPojo()
-            pojo.setmThumbNail(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131232064).toString())
-            pojo.setmFrontImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131232079).toString())
-            pojo.setmBackImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131230820).toString())
+            pojo.setmThumbNail(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.thumb7_wing).toString())
+            pojo.setmFrontImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.wing1).toString())
+            pojo.setmBackImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.back3_border).toString())
             mAlWing.add(pojo)
 
             pojo = SpiralPojo()
-            pojo.setmThumbNail(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131232065).toString())
-            pojo.setmFrontImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131232080).toString())
-            pojo.setmBackImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131232080).toString())
+            pojo.setmThumbNail(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.thumb8_wing).toString())
+            pojo.setmFrontImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.wing2).toString())
+            pojo.setmBackImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.wing2).toString())
             mAlWing.add(pojo)
             mWingsAdapter = WingsAdapter(this, mAlWing)
             loadSpiral(1861, "Wing")
 
             pojo = SpiralPojo()
-            pojo.setmThumbNail(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131231358).toString())
-            pojo.setmFrontImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131231148).toString())
-            pojo.setmBackImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131230822).toString())
+            pojo.setmThumbNail(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.none_thumb).toString())
+            pojo.setmFrontImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.front5_stroke).toString())
+            pojo.setmBackImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.back5_stroke).toString())
             mAlStroke.add(pojo)
 
             pojo = SpiralPojo()
-            pojo.setmThumbNail(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131232062).toString())
-            pojo.setmFrontImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131231148).toString())
-            pojo.setmBackImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131230822).toString())
+            pojo.setmThumbNail(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.thumb5_stroke).toString())
+            pojo.setmFrontImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.front5_stroke).toString())
+            pojo.setmBackImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.back5_stroke).toString())
             mAlStroke.add(pojo)
 
             pojo = SpiralPojo()
-            pojo.setmThumbNail(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131232063).toString())
-            pojo.setmFrontImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131231149).toString())
-            pojo.setmBackImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + 2131230823).toString())
+            pojo.setmThumbNail(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.thumb6_stroke).toString())
+            pojo.setmFrontImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.front6_stroke).toString())
+            pojo.setmBackImage(Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" + R.drawable.back6_stroke).toString())
             mAlStroke.add(pojo)
 
             mStrokeAdapter = StrokeAdapter(this, mAlStroke)
@@ -470,10 +470,10 @@ class SpiralActivity : AppCompatActivity() {
             // those views on click, after this method has finished.
             viewPagertabbedSetUp()
 
-            setfront = findViewById<View>(R.id.setfrontNRV) as NoRecycleImageView
-            setback = findViewById<View>(R.id.setbackNRV) as NoRecycleImageView
-            setfrontstroke = findViewById<View>(R.id.setfrontstrokeNRV) as NoRecycleImageView
-            setbackstroke = findViewById<View>(R.id.setbackstrokeNRV) as NoRecycleImageView
+            setfront = findViewById(R.id.setfrontNRV)
+            setback = findViewById(R.id.setbackNRV)
+            setfrontstroke = findViewById(R.id.setfrontstrokeNRV)
+            setbackstroke = findViewById(R.id.setbackstrokeNRV)
 
 
         } catch (e: Exception) {
@@ -513,11 +513,11 @@ class SpiralActivity : AppCompatActivity() {
         val mSectionsPagerAdapter = SectionsPagerAdapter(supportFragmentManager)
 
         // Find the ViewPager and set its adapter
-        val mViewPager = findViewById<View>(R.id.containerpager) as ViewPager
+        val mViewPager = findViewById<ViewPager>(R.id.containerpager)
         mViewPager.adapter = mSectionsPagerAdapter
 
         // Find the TabLayout with the slider title sections and set it up with the ViewPager
-        val mTabLayout = findViewById<View>(R.id.tabs) as TabLayout
+        val mTabLayout = findViewById<TabLayout>(R.id.tabs)
         changeTabsFont(mTabLayout)
 
         // Scrolls the tabs to the end and back after 1 s and 2 s, showing that more tabs lie off
@@ -1176,7 +1176,7 @@ class SpiralActivity : AppCompatActivity() {
         }
     }
 
-    var v = Handler()
+    var handler = Handler()
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 292 is used both by the crop button and by LoadSegmentsAsyncTask, so this
@@ -1184,7 +1184,7 @@ class SpiralActivity : AppCompatActivity() {
         if (requestCode == 292) {
             // The 100 ms delay runs the merge after the result is delivered, reading bitmaps that
             // FaruckAdjustMaskActivity left in its static fields rather than in the Intent.
-            v.postDelayed({
+            handler.postDelayed({
                 try {
                     if (mMask != null) {
                         if (!mMask!!.isRecycled) {
@@ -1232,9 +1232,7 @@ class SpiralActivity : AppCompatActivity() {
                             mMask!!.width, mMask!!.height,
                             Bitmap.Config.ARGB_8888)
                     val cv = Canvas(combined)
-                    var paint: Paint? = null
-
-                    paint = Paint(Paint.ANTI_ALIAS_FLAG)
+                    val paint = Paint(Paint.ANTI_ALIAS_FLAG)
                     paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
 
                     cv.drawBitmap(mOriginal!!, 0f, 0f, null)
@@ -1311,7 +1309,7 @@ class SpiralActivity : AppCompatActivity() {
                 // The view is hidden before its alpha is put back to 1 a little later, so
                 // restoring the alpha never flashes the overlay.
                 outputImgView.visibility = View.INVISIBLE
-                v.postDelayed({ outputImgView.alpha = 1F }, 20)
+                handler.postDelayed({ outputImgView.alpha = 1F }, 20)
             }
         })
 
@@ -1347,8 +1345,8 @@ class SpiralActivity : AppCompatActivity() {
 
     private class LoadSegmentsAsyncTask : AsyncTask<Activity, Void, List<SegmentBitmap>>() {
         lateinit var mActivity: Activity
-        override fun doInBackground(vararg strings: Activity?): List<SegmentBitmap> {
-            mActivity = strings[0]!!
+        override fun doInBackground(vararg params: Activity?): List<SegmentBitmap> {
+            mActivity = params[0]!!
 
             val segments = ArrayList<SegmentBitmap>()
 
@@ -1474,7 +1472,7 @@ class SpiralActivity : AppCompatActivity() {
 
             Picasso.get().load(
                 Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" +
-                    2131230818)
+                    R.drawable.back1_spiral)
                         .toString()
                 )
                     .placeholder(R.drawable.ic_loader)
@@ -1482,7 +1480,7 @@ class SpiralActivity : AppCompatActivity() {
 
             Picasso.get().load(
                 Uri.parse("android.resource://" + BuildConfig.APPLICATION_ID + "/" +
-                    2131231144)
+                    R.drawable.front1_spiral)
                         .toString()
                 )
                     .placeholder(R.drawable.ic_loader).into(setfront)
@@ -1548,9 +1546,7 @@ class SpiralActivity : AppCompatActivity() {
                     Bitmap.Config.ARGB_8888)
             val cv = Canvas(result)
 
-            var paint: Paint? = null
-
-            paint = Paint(Paint.ANTI_ALIAS_FLAG)
+            val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
             paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
             cv.drawBitmap(original, 0f, 0f, null)
@@ -1729,13 +1725,13 @@ class SpiralActivity : AppCompatActivity() {
             val query = ParseQuery.getQuery<ParseObject>("AppXML")
             query.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"))
             query.whereEqualTo("refCode", mRefCode)
-            query.getFirstInBackground(GetCallback<ParseObject> { new, e ->
+            query.getFirstInBackground(GetCallback<ParseObject> { appXml, e ->
                 if (e == null) {
                     try {
                         try {
-                            val mUri = new["jsonFile"] as ParseFile
+                            val jsonFile = appXml["jsonFile"] as ParseFile
                             if(isNetworkAvailable()) {
-                                makeJsonObjectRequest(mUri.getUrl()!!, mType)
+                                makeJsonObjectRequest(jsonFile.getUrl()!!, mType)
                             }else{
                                 Toast.makeText(this@SpiralActivity, "Please enable internet for more!", Toast.LENGTH_SHORT).show()
                             }
