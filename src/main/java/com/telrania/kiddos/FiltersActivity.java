@@ -106,7 +106,7 @@ public class FiltersActivity extends Activity implements EffectClickListener {
 
 
 
-         glSurfaceView = (GLSurfaceView) findViewById(R.id.gpu_surfaceview);
+        glSurfaceView = findViewById(R.id.gpu_surfaceview);
 
         mGPUImageView.setGLSurfaceView(glSurfaceView);
 
@@ -558,19 +558,19 @@ public class FiltersActivity extends Activity implements EffectClickListener {
 
 
     private void setIds() {
-        mArrIv[0] = (ImageView) findViewById(R.id.image_brightness);
-        mArrIv[1] = (ImageView) findViewById(R.id.image_contrast);
-        mArrIv[2] = (ImageView) findViewById(R.id.image_saturation);
-        mArrIv[3] = (ImageView) findViewById(R.id.image_vignette);
-        mArrIv[4] = (ImageView) findViewById(R.id.image_effects);
+        mArrIv[0] = findViewById(R.id.image_brightness);
+        mArrIv[1] = findViewById(R.id.image_contrast);
+        mArrIv[2] = findViewById(R.id.image_saturation);
+        mArrIv[3] = findViewById(R.id.image_vignette);
+        mArrIv[4] = findViewById(R.id.image_effects);
 
         //Set TextViews for their respective Icon
-        mArrTv[0] = (TextView) findViewById(R.id.text_brightness);
-        mArrTv[1] = (TextView) findViewById(R.id.text_contrast);
-        mArrTv[2] = (TextView) findViewById(R.id.text_saturation);
-        mArrTv[3] = (TextView) findViewById(R.id.text_vignette);
-        mArrTv[4] = (TextView) findViewById(R.id.text_effects);
-        imageViewDefault = (ImageView) findViewById(R.id.defaultBackgroundImage);
+        mArrTv[0] = findViewById(R.id.text_brightness);
+        mArrTv[1] = findViewById(R.id.text_contrast);
+        mArrTv[2] = findViewById(R.id.text_saturation);
+        mArrTv[3] = findViewById(R.id.text_vignette);
+        mArrTv[4] = findViewById(R.id.text_effects);
+        imageViewDefault = findViewById(R.id.defaultBackgroundImage);
     }
 
     /**
@@ -595,8 +595,8 @@ public class FiltersActivity extends Activity implements EffectClickListener {
         // Back press asks for confirmation; only the "yes" card closes the screen.
         final Dialog dialog = new Dialog(FiltersActivity.this);
         dialog.setContentView(R.layout.dialog_custom);
-        CardView cv_yes = (CardView) dialog.findViewById(R.id.cv_yes);
-        CardView cv_no = (CardView) dialog.findViewById(R.id.cv_no);
+        CardView cv_yes = dialog.findViewById(R.id.cv_yes);
+        CardView cv_no = dialog.findViewById(R.id.cv_no);
 
         cv_yes.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -179,8 +179,8 @@ public class FinalActivity extends Activity implements NativeListener {
                     Toast.makeText(this, "Please Enable Internet", Toast.LENGTH_SHORT).show();
                 }
 
-                cv_facebook = (CardView) findViewById(R.id.cv_facebook);
-                cv_insta = (CardView) findViewById(R.id.cv_insta);
+                cv_facebook = findViewById(R.id.cv_facebook);
+                cv_insta = findViewById(R.id.cv_insta);
                 // On Android 10 (Q) and above the Facebook and Instagram cards are hidden, so
                 // their click handlers only run from below Q unless the cards are shown elsewhere.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -737,8 +737,8 @@ public class FinalActivity extends Activity implements NativeListener {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_custom);
 
-        CardView yesCard = (CardView) dialog.findViewById(R.id.cv_yes);
-        CardView noCard = (CardView) dialog.findViewById(R.id.cv_no);
+        CardView yesCard = dialog.findViewById(R.id.cv_yes);
+        CardView noCard = dialog.findViewById(R.id.cv_no);
 
         yesCard.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -112,26 +112,26 @@ public class FrameActivity extends Activity implements RvFrameClickedListener {
         displayheight = displayheight - displayheight / 4;
 
         resizeImage = new ResizeImage(this);
-        frameimage = (ImageView) findViewById(R.id.frameimage);
-        effectimage = (ImageView) findViewById(R.id.effectimage);
-        container = (RelativeLayout) findViewById(R.id.container);
+        frameimage = findViewById(R.id.frameimage);
+        effectimage = findViewById(R.id.effectimage);
+        container = findViewById(R.id.container);
 
 
-        llFrame = (LinearLayout) findViewById(R.id.llFrames);
+        llFrame = findViewById(R.id.llFrames);
 
-        mRvFrames = (RecyclerView) findViewById(R.id.rv_frames);
+        mRvFrames = findViewById(R.id.rv_frames);
 
         RelativeLayout.LayoutParams userlp = new RelativeLayout.LayoutParams(displaywidth, displayheight);
         userlp.addRule(RelativeLayout.CENTER_IN_PARENT);
         container.setLayoutParams(userlp);
-        imageholder = (RelativeLayout) findViewById(R.id.imageholder);
+        imageholder = findViewById(R.id.imageholder);
         imageholder.setLayoutParams(userlp);
 
         // These factors map the 612x850 reference coordinates to the preview size. On a 1080x1440
         // preview, scaleX is about 1.765 and scaleY about 1.694.
         scaleX = displaywidth / (float) 612;
         scaleY = displayheight / (float) 850;
-        done = (Button) findViewById(R.id.done);
+        done = findViewById(R.id.done);
 
 
     }
@@ -249,7 +249,7 @@ public class FrameActivity extends Activity implements RvFrameClickedListener {
         RelativeLayout.LayoutParams userlp = new RelativeLayout.LayoutParams(displaywidth, displayheight);
         userlp.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-        imageholder = (RelativeLayout) findViewById(R.id.imageholder);
+        imageholder = findViewById(R.id.imageholder);
         imageholder.setLayoutParams(userlp);
         cropimage = new TouchImageView(this);
 

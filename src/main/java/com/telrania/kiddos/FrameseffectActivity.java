@@ -15,7 +15,6 @@ import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.opengl.GLSurfaceView;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -550,7 +549,7 @@ public class FrameseffectActivity extends Activity {
         done = findViewById(R.id.ib_done);
         effectlayout = findViewById(R.id.effectlayout);
         mGPUImage = new GPUImage(this);
-        mGPUImage.setGLSurfaceView((GLSurfaceView) findViewById(R.id.surfaceView));
+        mGPUImage.setGLSurfaceView(findViewById(R.id.surfaceView));
         effectrecycler = findViewById(R.id.effectsrecycler);
     }
 
@@ -891,7 +890,7 @@ public class FrameseffectActivity extends Activity {
 
             ViewHolder(View itemView) {
                 super(itemView);
-                serverimg = (ImageView) itemView.findViewById(R.id.itemserver);
+                serverimg = itemView.findViewById(R.id.itemserver);
             }
 
         }
@@ -1218,7 +1217,7 @@ public class FrameseffectActivity extends Activity {
 
             ViewHolder(View itemView) {
                 super(itemView);
-                localimg = (ImageView) itemView.findViewById(R.id.itemserver);
+                localimg = itemView.findViewById(R.id.itemserver);
             }
 
         }

@@ -191,8 +191,8 @@ public class EffectsAdapter extends RecyclerView.Adapter<EffectsAdapter.ViewHold
 
         ViewHolder(View view) {
             super(view);
-            mItemImg = (ImageView) view.findViewById(R.id.itemeffect);
-            teffect = (TextView) view.findViewById(R.id.teffect);
+            mItemImg = view.findViewById(R.id.itemeffect);
+            teffect = view.findViewById(R.id.teffect);
         }
     }
 }
