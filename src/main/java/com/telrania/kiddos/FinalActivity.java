@@ -507,10 +507,8 @@ public class FinalActivity extends Activity implements NativeListener {
      * installed.
      */
     private boolean appInstalledOrNot(String url) {
-        PackageManager packageManager = null;
         try {
-            packageManager = getPackageManager();
-            packageManager.getPackageInfo(url, PackageManager.GET_ACTIVITIES);
+            getPackageManager().getPackageInfo(url, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -526,9 +524,8 @@ public class FinalActivity extends Activity implements NativeListener {
      */
     private void sharePhotoToFacebook() {
 
-        Bitmap image = sShareBitmap;
         SharePhoto photo = new SharePhoto.Builder()
-                .setBitmap(image)
+                .setBitmap(sShareBitmap)
                 .setCaption("share photo to facebook")
                 .build();
 

@@ -169,8 +169,7 @@ public class FrameseffectActivity extends Activity {
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            return BitmapFactory.decodeStream(input);
         } catch (IOException e) {
             return null;
 
@@ -787,10 +786,8 @@ public class FrameseffectActivity extends Activity {
 
         @Override
         public FramesAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View v;
-            v = getLayoutInflater().inflate(R.layout.itemserver, parent, false);
-            ViewHolder viewHolder = new ViewHolder(v);
-            return viewHolder;
+            View v = getLayoutInflater().inflate(R.layout.itemserver, parent, false);
+            return new ViewHolder(v);
         }
 
         @Override
@@ -1084,10 +1081,8 @@ public class FrameseffectActivity extends Activity {
 
         @Override
         public LocalAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View v;
-            v = getLayoutInflater().inflate(R.layout.itemserver, parent, false);
-            ViewHolder viewHolder = new ViewHolder(v);
-            return viewHolder;
+            View v = getLayoutInflater().inflate(R.layout.itemserver, parent, false);
+            return new ViewHolder(v);
         }
         @Override
         public void onBindViewHolder(final ViewHolder holder, int position) {
@@ -1307,8 +1302,7 @@ public class FrameseffectActivity extends Activity {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = getLayoutInflater().inflate(R.layout.item_effect, parent, false);
-            EffectsAdapter.ViewHolder holder = new EffectsAdapter.ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         @Override
