@@ -631,10 +631,10 @@ public class FiltersActivity extends Activity implements EffectClickListener {
     }
 
     @Override
-    public void onEffectClicked(GPUImageFilter mFilter) {
+    public void onEffectClicked(GPUImageFilter filter) {
        try
        {
-           mGPUImageView.setFilter(mFilter);
+           mGPUImageView.setFilter(filter);
 
        }
        catch (Exception e)

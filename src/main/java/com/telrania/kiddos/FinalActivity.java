@@ -117,14 +117,13 @@ public class FinalActivity extends Activity implements NativeListener {
                 (float) bp.getHeight();
 
         // Setting a custom height and width for the bitmap.
-        int height = bitmap.getWidth() / 3;
+        int width = bitmap.getWidth() / 3;
         // The watermark is sized from the photo width: a 900 px wide photo gives 300, and with
-        // aspect 3.0 the other side is 100. The names are swapped against createScaledBitmap's
-        // (width, height) order, so 300 becomes the scaled width and 100 the height.
-        int width = (int) (height / aspectRatio);
+        // aspect 3.0 the height is 100.
+        int height = (int) (width / aspectRatio);
 
         // Resizing the bitmap according to the requirements.
-        Bitmap b = Bitmap.createScaledBitmap(bp, height, width, false);
+        Bitmap b = Bitmap.createScaledBitmap(bp, width, height, false);
         Canvas canvas = new Canvas(newMaskBitmap);
         canvas.drawBitmap(bitmap, 0, 0, null);
         // Anchors the watermark to the bottom-right corner; if the scaled mark is larger than the
@@ -467,8 +466,8 @@ public class FinalActivity extends Activity implements NativeListener {
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
-                Uri apkURI = FileProvider.getUriForFile(FinalActivity.this, getPackageName() + ".provider", shareFile);
-                share.putExtra(Intent.EXTRA_STREAM, apkURI);
+                Uri imageUri = FileProvider.getUriForFile(FinalActivity.this, getPackageName() + ".provider", shareFile);
+                share.putExtra(Intent.EXTRA_STREAM, imageUri);
                 startActivity(Intent.createChooser(share, "Share image by..."));
 
             } catch (Exception e) {
@@ -506,9 +505,9 @@ public class FinalActivity extends Activity implements NativeListener {
      * Returns true only if the package is installed; a lookup failure of any kind counts as not
      * installed.
      */
-    private boolean appInstalledOrNot(String url) {
+    private boolean appInstalledOrNot(String packageName) {
         try {
-            getPackageManager().getPackageInfo(url, PackageManager.GET_ACTIVITIES);
+            getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -540,7 +539,7 @@ public class FinalActivity extends Activity implements NativeListener {
      * Writes the bitmap as a full-quality JPEG under a random UUID name in a Kiddos folder on
      * external storage, then asks the media scanner to index it; errors are only logged.
      */
-    private void SaveImage(Bitmap bitmap1) {
+    private void SaveImage(Bitmap bitmap) {
         String ran = UUID.randomUUID().toString();
         String root = Environment.getExternalStorageDirectory().toString() + "/Kiddos/";
         File myDir = new File(root);
@@ -552,7 +551,7 @@ public class FinalActivity extends Activity implements NativeListener {
                 shareFile = new File(root, ran + ".jpg");
                 FileOutputStream fos = new FileOutputStream(shareFile);
                 BufferedOutputStream bos = new BufferedOutputStream(fos);
-                bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                 bos.flush();
                 bos.close();
 

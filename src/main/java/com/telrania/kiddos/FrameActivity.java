@@ -40,7 +40,7 @@ public class FrameActivity extends Activity implements RvFrameClickedListener {
      * Index 0 is the transparent "no frame" entry; the indices must line up with the cases in
      * onRvFrameClick.
      */
-    private int[] mArrEffectsImages = new int[]{android.R.color.transparent, R.drawable.kidframe1, R.drawable.kidframe2, R.drawable.kidframe3, R.drawable.kidframe4,
+    private int[] mArrFrameImages = new int[]{android.R.color.transparent, R.drawable.kidframe1, R.drawable.kidframe2, R.drawable.kidframe3, R.drawable.kidframe4,
             R.drawable.kidframe5, R.drawable.kidframe6, R.drawable.kidframe7, R.drawable.kidframe8, R.drawable.kidframe9,
             R.drawable.kidframe10, R.drawable.kidframe11, R.drawable.kidframe12, R.drawable.kidframe13, R.drawable.kidframe14,
             R.drawable.kidframe15};
@@ -227,7 +227,7 @@ public class FrameActivity extends Activity implements RvFrameClickedListener {
                 setFrame(150, 64, 383, 382);
                 break;
         }
-        frameimage.setImageResource(mArrEffectsImages[position]);
+        frameimage.setImageResource(mArrFrameImages[position]);
     }
 
     public void BlinkAnimation(View v) {

@@ -625,10 +625,10 @@ public class FrameseffectActivity extends Activity {
         framesAdapter = new FramesAdapter(borderlist);
         serverrecycler.setAdapter(framesAdapter);
         try {
-            ParseQuery<ParseObject> para = ParseQuery.getQuery("AppXML");
-            para.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"));
-            para.whereEqualTo("refCode", refcode);
-            para.getFirstInBackground(new GetCallback<ParseObject>() {
+            ParseQuery<ParseObject> query = ParseQuery.getQuery("AppXML");
+            query.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"));
+            query.whereEqualTo("refCode", refcode);
+            query.getFirstInBackground(new GetCallback<ParseObject>() {
                 @Override
                 public void done(ParseObject object, ParseException e) {
 
@@ -864,14 +864,14 @@ public class FrameseffectActivity extends Activity {
                 return ((BitmapDrawable) drawable).getBitmap();
             }
 
-            int widthdra = drawable.getIntrinsicWidth();
+            int width = drawable.getIntrinsicWidth();
             // Intrinsic sizes can be -1 for drawables without a fixed size, so each side is
             // clamped to at least 1 to keep createBitmap valid.
-            widthdra = widthdra > 0 ? widthdra : 1;
+            width = width > 0 ? width : 1;
 
             int height = drawable.getIntrinsicHeight();
             height = height > 0 ? height : 1;
-            Bitmap bitmap = Bitmap.createBitmap(widthdra, height, Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
 
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
@@ -1191,12 +1191,12 @@ public class FrameseffectActivity extends Activity {
                 return ((BitmapDrawable) drawable).getBitmap();
             }
 
-            int widthdra = drawable.getIntrinsicWidth();
-            widthdra = widthdra > 0 ? widthdra : 1;
+            int width = drawable.getIntrinsicWidth();
+            width = width > 0 ? width : 1;
 
             int height = drawable.getIntrinsicHeight();
             height = height > 0 ? height : 1;
-            Bitmap bitmap = Bitmap.createBitmap(widthdra, height, Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
 
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 public class RvFramesAdapter extends RecyclerView.Adapter<RvFramesAdapter.ViewHolder> {
 
     private LayoutInflater mLayoutInflater;
-    private RvFrameClickedListener mRvEffectsClickedListener;
+    private RvFrameClickedListener mRvFrameClickedListener;
     /**
      * Index 0 means no frame, and indexes 1 to 15 map to kdpf01 to kdpf15. getItemCount uses this
      * array's length.
      */
-    private int[] mArrEffectsImages = new int[]{
+    private int[] mArrFrameImages = new int[]{
             R.drawable.frame_none, R.drawable.kdpf01, R.drawable.kdpf02,R.drawable.kdpf03,R.drawable.kdpf04,
             R.drawable.kdpf05, R.drawable.kdpf06,R.drawable.kdpf07,R.drawable.kdpf08,R.drawable.kdpf09,
             R.drawable.kdpf10, R.drawable.kdpf11,R.drawable.kdpf12,R.drawable.kdpf13,R.drawable.kdpf14,
@@ -27,9 +27,9 @@ public class RvFramesAdapter extends RecyclerView.Adapter<RvFramesAdapter.ViewHo
      */
     private int mPos = 1;
 
-    RvFramesAdapter(LayoutInflater layoutInflater, RvFrameClickedListener rvEffectsClickedListener) {
+    RvFramesAdapter(LayoutInflater layoutInflater, RvFrameClickedListener rvFrameClickedListener) {
         this.mLayoutInflater = layoutInflater;
-        this.mRvEffectsClickedListener = rvEffectsClickedListener;
+        this.mRvFrameClickedListener = rvFrameClickedListener;
     }
 
     @NonNull
@@ -41,7 +41,7 @@ public class RvFramesAdapter extends RecyclerView.Adapter<RvFramesAdapter.ViewHo
     @Override
     public void onBindViewHolder(@NonNull  ViewHolder holder, int position) {
         try {
-            holder.mCivEffects.setImageResource(mArrEffectsImages[position]);
+            holder.mCivEffects.setImageResource(mArrFrameImages[position]);
         } catch (Exception e) {
             e.getStackTrace();
         }
@@ -60,7 +60,7 @@ public class RvFramesAdapter extends RecyclerView.Adapter<RvFramesAdapter.ViewHo
         // The listener fires on every bind of the selected row, including rebinds during
         // scrolling, so it must tolerate repeated calls.
         if (mPos == position) {
-            mRvEffectsClickedListener.onRvFrameClick(holder.getAdapterPosition());
+            mRvFrameClickedListener.onRvFrameClick(holder.getAdapterPosition());
             holder.mCivEffects.setImageResource(R.drawable.frame_done);
         }
 
@@ -69,7 +69,7 @@ public class RvFramesAdapter extends RecyclerView.Adapter<RvFramesAdapter.ViewHo
 
     @Override
     public int getItemCount() {
-        return mArrEffectsImages.length;
+        return mArrFrameImages.length;
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -6,5 +6,5 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
  * Receives the filter chosen in the effects strip.
  */
 public interface EffectClickListener {
-    void onEffectClicked(GPUImageFilter mFilter);
+    void onEffectClicked(GPUImageFilter filter);
 }
