@@ -43,7 +43,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 public class FiltersActivity extends Activity implements EffectClickListener {
 
-    private GPUImage mGPUImageView;
+    private GPUImage mGPUImage;
     @BindView(R.id.rv_effects_filters)
     RecyclerView mRvEffects;
     @BindView(R.id.sb_bright)
@@ -102,20 +102,20 @@ public class FiltersActivity extends Activity implements EffectClickListener {
         // first click without a null check.
         mIvPrev = new ImageView(this);
         mTvPrev = new TextView(this);
-        mGPUImageView = new GPUImage(this);
+        mGPUImage = new GPUImage(this);
 
 
 
         glSurfaceView = findViewById(R.id.gpu_surfaceview);
 
-        mGPUImageView.setGLSurfaceView(glSurfaceView);
+        mGPUImage.setGLSurfaceView(glSurfaceView);
 
-            mGPUImageView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
+            mGPUImage.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
 
-        mGPUImageView.setBackgroundColor(255, 255, 255);
+        mGPUImage.setBackgroundColor(255, 255, 255);
         // The image comes from the static field, which must be set through bitmapInformation
         // before this activity starts.
-        mGPUImageView.setImage(sReceivedBitmap);
+        mGPUImage.setImage(sReceivedBitmap);
 
             myUtils = new MyUtils(FiltersActivity.this);
 
@@ -208,12 +208,12 @@ public class FiltersActivity extends Activity implements EffectClickListener {
                     mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(mBrightFilter);
                     // The filter is set again before adjusting so this bar's filter replaces
                     // whichever one another bar left active.
-                    mGPUImageView.setFilter(mBrightFilter);
+                    mGPUImage.setFilter(mBrightFilter);
                     // The bar progress is shifted by 50 before adjusting, so a bar at 0 maps to 50
                     // and a bar at 100 maps to 150; brightClick uses the same offset so reopening
                     // the bar shows the same result.
                     mFilterAdjuster.adjust(progress + 50);
-                    mGPUImageView.requestRender();
+                    mGPUImage.requestRender();
                 }
                 catch (NullPointerException e)
                 {
@@ -243,12 +243,12 @@ public class FiltersActivity extends Activity implements EffectClickListener {
                 try
                 {
                     mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(mContrastFilter);
-                    mGPUImageView.setFilter(mContrastFilter);
+                    mGPUImage.setFilter(mContrastFilter);
                     // Progress below 40 is raised to 40, so the lower part of the bar has no
                     // further effect; for example progress 10 and progress 40 give the same
                     // contrast. contrastClick applies the same floor.
                     mFilterAdjuster.adjust((progress < 40) ? 40 : progress);
-                    mGPUImageView.requestRender();
+                    mGPUImage.requestRender();
                 }
                 catch (NullPointerException e)
                 {
@@ -278,9 +278,9 @@ public class FiltersActivity extends Activity implements EffectClickListener {
                 try
                 {
                     mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(mSaturationFilter);
-                    mGPUImageView.setFilter(mSaturationFilter);
+                    mGPUImage.setFilter(mSaturationFilter);
                     mFilterAdjuster.adjust(progress);
-                    mGPUImageView.requestRender();
+                    mGPUImage.requestRender();
                 }
                 catch (NullPointerException e)
                 {
@@ -310,11 +310,11 @@ public class FiltersActivity extends Activity implements EffectClickListener {
                 try
                 {
                     mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(mVignetteFilter);
-                    mGPUImageView.setFilter(mVignetteFilter);
+                    mGPUImage.setFilter(mVignetteFilter);
                     // Progress above 70 is capped at 70, so for example progress 90 renders like
                     // 70; vignetteClick uses the same cap so the preview matches the bar.
                     mFilterAdjuster.adjust((progress > 70) ? 70 : progress);
-                    mGPUImageView.requestRender();
+                    mGPUImage.requestRender();
                 }
                 catch (NullPointerException e)
                 {
@@ -395,9 +395,9 @@ public class FiltersActivity extends Activity implements EffectClickListener {
             getAndSetBitmap();
             openView(mBrightBar);
             mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(mBrightFilter);
-            mGPUImageView.setFilter(mBrightFilter);
+            mGPUImage.setFilter(mBrightFilter);
             mFilterAdjuster.adjust(mBrightBar.getProgress() + 50);
-            mGPUImageView.requestRender();
+            mGPUImage.requestRender();
         }
         catch (Exception e)
         {
@@ -417,9 +417,9 @@ public class FiltersActivity extends Activity implements EffectClickListener {
             openView(mContrastBar);
             //create FilterAdjuster
             mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(mContrastFilter);
-            mGPUImageView.setFilter(mContrastFilter);
+            mGPUImage.setFilter(mContrastFilter);
             mFilterAdjuster.adjust((mContrastBar.getProgress() >= 40) ? mContrastBar.getProgress() : 40);
-            mGPUImageView.requestRender();
+            mGPUImage.requestRender();
         }
         catch (Exception e)
         {
@@ -439,9 +439,9 @@ public class FiltersActivity extends Activity implements EffectClickListener {
            openView(mSaturationBar);
            //create FilterAdjuster
            mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(mSaturationFilter);
-           mGPUImageView.setFilter(mSaturationFilter);
+           mGPUImage.setFilter(mSaturationFilter);
            mFilterAdjuster.adjust(mSaturationBar.getProgress());
-           mGPUImageView.requestRender();
+           mGPUImage.requestRender();
        }
        catch (Exception e)
        {
@@ -461,9 +461,9 @@ public class FiltersActivity extends Activity implements EffectClickListener {
           openView(mVignetteBar);
           //create FilterAdjuster
           mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(mVignetteFilter);
-          mGPUImageView.setFilter(mVignetteFilter);
+          mGPUImage.setFilter(mVignetteFilter);
           mFilterAdjuster.adjust((mVignetteBar.getProgress() <= 70) ? mVignetteBar.getProgress() : 70);
-          mGPUImageView.requestRender();
+          mGPUImage.requestRender();
       }
       catch (Exception e)
       {
@@ -486,9 +486,9 @@ public class FiltersActivity extends Activity implements EffectClickListener {
             // effect chosen from the list is applied on top of the brightness, contrast,
             // saturation or vignette result rather than on the original; the plain filter then
             // replaces the baked one so it is not applied a second time.
-            Bitmap filteredBitmap = mGPUImageView.getBitmapWithFilterApplied();
-            mGPUImageView.setImage(filteredBitmap);
-            mGPUImageView.setFilter(new GPUImageFilter());
+            Bitmap filteredBitmap = mGPUImage.getBitmapWithFilterApplied();
+            mGPUImage.setImage(filteredBitmap);
+            mGPUImage.setFilter(new GPUImageFilter());
             openView(mRvEffects);
         }
         catch (Exception e)
@@ -510,7 +510,7 @@ public class FiltersActivity extends Activity implements EffectClickListener {
         {
             // The filtered image is passed to FrameActivity through its static field before the
             // interstitial, since FrameActivity is only started from the ad callback.
-            FrameActivity.frameBitmap = mGPUImageView.getBitmapWithFilterApplied();
+            FrameActivity.frameBitmap = mGPUImage.getBitmapWithFilterApplied();
             showAd();
         }
         catch (NullPointerException e)
@@ -583,10 +583,10 @@ public class FiltersActivity extends Activity implements EffectClickListener {
         if (effectmode == 0) {
             bitmap = FiltersActivity.sReceivedBitmap;
         } else {
-            bitmap = mGPUImageView.getBitmapWithFilterApplied();
+            bitmap = mGPUImage.getBitmapWithFilterApplied();
         }
         if (bitmap != null) {
-            mGPUImageView.setImage(bitmap);
+            mGPUImage.setImage(bitmap);
         }
     }
 
@@ -634,7 +634,7 @@ public class FiltersActivity extends Activity implements EffectClickListener {
     public void onEffectClicked(GPUImageFilter filter) {
        try
        {
-           mGPUImageView.setFilter(filter);
+           mGPUImage.setFilter(filter);
 
        }
        catch (Exception e)

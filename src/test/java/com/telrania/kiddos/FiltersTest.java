@@ -61,7 +61,7 @@ public class FiltersTest {
         FiltersActivity a = Robolectric.buildActivity(FiltersActivity.class).setup().get();
         settle();
         assertFalse(a.isFinishing());
-        Object gpu = field(a, "mGPUImageView");
+        Object gpu = field(a, "mGPUImage");
 
         a.findViewById(R.id.ll_contrast).performClick();
         SeekBar contrast = a.findViewById(R.id.sb_contrast);
