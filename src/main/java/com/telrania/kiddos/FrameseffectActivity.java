@@ -421,11 +421,11 @@ public class FrameseffectActivity extends Activity {
 
             seeky.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // Progress is used directly as image alpha, so the bar's range sets the
                     // overlay's opacity range; it starts at 80.
-                    topiv.setImageAlpha(i);
-                    System.out.println("seeeekyy value alpha"+ i + "alpha" +i);
+                    topiv.setImageAlpha(progress);
+                    System.out.println("seeeekyy value alpha"+ progress + "alpha" +progress);
                 }
 
                 @Override
@@ -640,17 +640,17 @@ public class FrameseffectActivity extends Activity {
                             System.out.println("changeTag:" + object.get("jsonChangeTag"));
 
                             try {
-                                ParseFile imageFile = (ParseFile) object.get("jsonFile");
-                                urlJsonObj = imageFile.getUrl();
-                            } catch (Exception a) {
-                                a.printStackTrace();
+                                ParseFile jsonFile = (ParseFile) object.get("jsonFile");
+                                urlJsonObj = jsonFile.getUrl();
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
                             }
                             // The JSON request starts only after the callback has set urlJsonObj.
                             if (isNetworkAvailable()) {
                                 makeJsonObjectRequest(urlJsonObj);
                             }
-                        } catch (IllegalStateException d) {
-                            d.printStackTrace();
+                        } catch (IllegalStateException ex) {
+                            ex.printStackTrace();
                         }
 
                     }
@@ -753,8 +753,8 @@ public class FrameseffectActivity extends Activity {
 
                             });
 
-                        } catch (Exception a) {
-                            a.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
 
                     } catch (Exception e) {
