@@ -88,7 +88,6 @@ public class FinalActivity_ViewBinding implements Unbinder {
     FinalActivity target = this.target;
     // A second unbind call fails here instead of clearing the views twice.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    // Clearing the target first means a later unbind call fails at the check above.
     this.target = null;
 
     target.mRootView = null;
