@@ -15,7 +15,6 @@ import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.opengl.GLSurfaceView;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -170,8 +169,7 @@ public class FrameseffectActivity extends Activity {
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            return BitmapFactory.decodeStream(input);
         } catch (IOException e) {
             return null;
 
@@ -423,11 +421,11 @@ public class FrameseffectActivity extends Activity {
 
             seeky.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // Progress is used directly as image alpha, so the bar's range sets the
                     // overlay's opacity range; it starts at 80.
-                    topiv.setImageAlpha(i);
-                    System.out.println("seeeekyy value alpha"+ i + "alpha" +i);
+                    topiv.setImageAlpha(progress);
+                    System.out.println("seeeekyy value alpha"+ progress + "alpha" +progress);
                 }
 
                 @Override
@@ -538,7 +536,7 @@ public class FrameseffectActivity extends Activity {
                 urlc.setRequestProperty("Connection", "close");
                 urlc.setConnectTimeout(1500);
                 urlc.connect();
-                return (urlc.getResponseCode() == 204 && urlc.getContentLength() == 0);
+                return (urlc.getResponseCode() == HttpURLConnection.HTTP_NO_CONTENT && urlc.getContentLength() == 0);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -550,7 +548,7 @@ public class FrameseffectActivity extends Activity {
         done = findViewById(R.id.ib_done);
         effectlayout = findViewById(R.id.effectlayout);
         mGPUImage = new GPUImage(this);
-        mGPUImage.setGLSurfaceView((GLSurfaceView) findViewById(R.id.surfaceView));
+        mGPUImage.setGLSurfaceView(findViewById(R.id.surfaceView));
         effectrecycler = findViewById(R.id.effectsrecycler);
     }
 
@@ -627,10 +625,10 @@ public class FrameseffectActivity extends Activity {
         framesAdapter = new FramesAdapter(borderlist);
         serverrecycler.setAdapter(framesAdapter);
         try {
-            ParseQuery<ParseObject> para = ParseQuery.getQuery("AppXML");
-            para.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"));
-            para.whereEqualTo("refCode", refcode);
-            para.getFirstInBackground(new GetCallback<ParseObject>() {
+            ParseQuery<ParseObject> query = ParseQuery.getQuery("AppXML");
+            query.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"));
+            query.whereEqualTo("refCode", refcode);
+            query.getFirstInBackground(new GetCallback<ParseObject>() {
                 @Override
                 public void done(ParseObject object, ParseException e) {
 
@@ -642,17 +640,17 @@ public class FrameseffectActivity extends Activity {
                             System.out.println("changeTag:" + object.get("jsonChangeTag"));
 
                             try {
-                                ParseFile imageFile = (ParseFile) object.get("jsonFile");
-                                urlJsonObj = imageFile.getUrl();
-                            } catch (Exception a) {
-                                a.printStackTrace();
+                                ParseFile jsonFile = (ParseFile) object.get("jsonFile");
+                                urlJsonObj = jsonFile.getUrl();
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
                             }
                             // The JSON request starts only after the callback has set urlJsonObj.
                             if (isNetworkAvailable()) {
                                 makeJsonObjectRequest(urlJsonObj);
                             }
-                        } catch (IllegalStateException d) {
-                            d.printStackTrace();
+                        } catch (IllegalStateException ex) {
+                            ex.printStackTrace();
                         }
 
                     }
@@ -755,8 +753,8 @@ public class FrameseffectActivity extends Activity {
 
                             });
 
-                        } catch (Exception a) {
-                            a.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
 
                     } catch (Exception e) {
@@ -788,10 +786,8 @@ public class FrameseffectActivity extends Activity {
 
         @Override
         public FramesAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View v;
-            v = getLayoutInflater().inflate(R.layout.itemserver, parent, false);
-            ViewHolder viewHolder = new ViewHolder(v);
-            return viewHolder;
+            View v = getLayoutInflater().inflate(R.layout.itemserver, parent, false);
+            return new ViewHolder(v);
         }
 
         @Override
@@ -868,14 +864,14 @@ public class FrameseffectActivity extends Activity {
                 return ((BitmapDrawable) drawable).getBitmap();
             }
 
-            int widthdra = drawable.getIntrinsicWidth();
+            int width = drawable.getIntrinsicWidth();
             // Intrinsic sizes can be -1 for drawables without a fixed size, so each side is
             // clamped to at least 1 to keep createBitmap valid.
-            widthdra = widthdra > 0 ? widthdra : 1;
+            width = width > 0 ? width : 1;
 
             int height = drawable.getIntrinsicHeight();
             height = height > 0 ? height : 1;
-            Bitmap bitmap = Bitmap.createBitmap(widthdra, height, Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
 
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
@@ -891,7 +887,7 @@ public class FrameseffectActivity extends Activity {
 
             ViewHolder(View itemView) {
                 super(itemView);
-                serverimg = (ImageView) itemView.findViewById(R.id.itemserver);
+                serverimg = itemView.findViewById(R.id.itemserver);
             }
 
         }
@@ -1085,10 +1081,8 @@ public class FrameseffectActivity extends Activity {
 
         @Override
         public LocalAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View v;
-            v = getLayoutInflater().inflate(R.layout.itemserver, parent, false);
-            ViewHolder viewHolder = new ViewHolder(v);
-            return viewHolder;
+            View v = getLayoutInflater().inflate(R.layout.itemserver, parent, false);
+            return new ViewHolder(v);
         }
         @Override
         public void onBindViewHolder(final ViewHolder holder, int position) {
@@ -1197,12 +1191,12 @@ public class FrameseffectActivity extends Activity {
                 return ((BitmapDrawable) drawable).getBitmap();
             }
 
-            int widthdra = drawable.getIntrinsicWidth();
-            widthdra = widthdra > 0 ? widthdra : 1;
+            int width = drawable.getIntrinsicWidth();
+            width = width > 0 ? width : 1;
 
             int height = drawable.getIntrinsicHeight();
             height = height > 0 ? height : 1;
-            Bitmap bitmap = Bitmap.createBitmap(widthdra, height, Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
 
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
@@ -1218,7 +1212,7 @@ public class FrameseffectActivity extends Activity {
 
             ViewHolder(View itemView) {
                 super(itemView);
-                localimg = (ImageView) itemView.findViewById(R.id.itemserver);
+                localimg = itemView.findViewById(R.id.itemserver);
             }
 
         }
@@ -1308,8 +1302,7 @@ public class FrameseffectActivity extends Activity {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = getLayoutInflater().inflate(R.layout.item_effect, parent, false);
-            EffectsAdapter.ViewHolder holder = new EffectsAdapter.ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         @Override
