@@ -51,7 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The background composer (J10) and the wallpaper picker it opens (J11), on the content server. */
+/** The background composer and the wallpaper picker it opens, on the content server. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
     private static final int CUTOUT = Color.rgb(20, 160, 60);
@@ -138,7 +138,7 @@ public class BackgroundTest {
     @Test
     public void composesCutOutOnLocalBackgroundWithServerStickersOverlaysAndTextThenSavesToFilters() throws Exception {
         BGActivity bg = openWithCutOut();
-        // online, the wallpaper picker opens at once for result 1001 (J11 below)
+        // online, the wallpaper picker opens at once for result 1001 (tested below)
         ShadowActivity.IntentForResult picker = shadowOf(bg).getNextStartedActivityForResult();
         assertEquals(WallpaperBg_Activity.class.getName(), picker.intent.getComponent().getClassName());
         assertEquals(1001, picker.requestCode);

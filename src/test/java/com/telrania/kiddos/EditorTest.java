@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** The dress-up editor (J5) and its round trips to sticker erase, sticker paint and beauty (J6, J7), on the content server. */
+/** The dress-up editor and its round trips to sticker erase, sticker paint and beauty, on the content server. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 
-/** The result screen (J15): watermark, save to the gallery, share, more apps from the server, rating prompt. */
+/** The result screen: watermark, save to the gallery, share, more apps from the server, rating prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class FinalTest {
     private static final int PHOTO = Color.rgb(200, 30, 30);

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.net.URL;
 import java.time.Duration;
 
-/** Auto cut-out (J8): segmentation, the mask editor's round trip, style layers from the app and the server, tint, save. */
+/** Auto cut-out: segmentation, the mask editor's round trip, style layers from the app and the server, tint, save. */
 @RunWith(RobolectricTestRunner.class)
 public class SpiralTest {
     private static final int BACK = R.id.setbackNRV, FRONT = R.id.setfrontNRV;

@@ -42,7 +42,7 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** The start: home from the server (J1), a card and a photo (J2), free crop (J3) and erase (J4). */
+/** The start: home from the server, a card and a photo, free crop and erase. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
