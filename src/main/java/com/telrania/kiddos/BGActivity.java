@@ -597,7 +597,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
         italic.setOnClickListener(v -> {
             if (mainstickerview.getCurrentSticker() instanceof TextSticker) {
                 TextSticker textSticker = (TextSticker) mainstickerview.getCurrentSticker();
-                (textSticker).setStyle(-0.25f);
+                textSticker.setStyle(-0.25f);
                 mainstickerview.invalidate();
             }else {
                 Toast.makeText(this, "please add text sticker", Toast.LENGTH_SHORT).show();
@@ -607,7 +607,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
         underline.setOnClickListener(v -> {
             if (mainstickerview.getCurrentSticker() instanceof TextSticker) {
                 TextSticker textSticker = (TextSticker) mainstickerview.getCurrentSticker();
-                (textSticker).setUnderline(true);
+                textSticker.setUnderline(true);
                 mainstickerview.invalidate();
             }else {
                 Toast.makeText(this, "please add text sticker", Toast.LENGTH_SHORT).show();
@@ -617,7 +617,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
         bold.setOnClickListener(v -> {
             if (mainstickerview.getCurrentSticker() instanceof TextSticker) {
                 TextSticker textSticker = (TextSticker) mainstickerview.getCurrentSticker();
-                (textSticker).setBold(true);
+                textSticker.setBold(true);
                 mainstickerview.invalidate();
             }else {
                 Toast.makeText(this, "please add text sticker", Toast.LENGTH_SHORT).show();
@@ -866,8 +866,8 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
         }else{
             final Dialog dialog = new Dialog(this);
             dialog.setContentView(R.layout.dialog_custom);
-            CardView cv_yes = (CardView) dialog.findViewById(R.id.cv_yes);
-            CardView cv_no = (CardView) dialog.findViewById(R.id.cv_no);
+            CardView cv_yes = dialog.findViewById(R.id.cv_yes);
+            CardView cv_no = dialog.findViewById(R.id.cv_no);
             cv_yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1135,8 +1135,8 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                 LayoutInflater inflater = ((Activity) context).getLayoutInflater();
                 row = inflater.inflate(layoutResourceId, parent, false);
                 holder = new ViewHolder();
-                holder.appIcon = (ImageView) row.findViewById(R.id.overlay_image);
-                holder.overlay_image_text = (TextView) row.findViewById(R.id.overlay_image_text);
+                holder.appIcon = row.findViewById(R.id.overlay_image);
+                holder.overlay_image_text = row.findViewById(R.id.overlay_image_text);
                 row.setTag(holder);
             } else {
                 holder = (ViewHolder) row.getTag();
@@ -1303,7 +1303,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                 LayoutInflater inflater = ((Activity) context).getLayoutInflater();
                 row = inflater.inflate(layoutResourceId, parent, false);
                 holder = new SubcatgOverlayGridViewAdapter.ViewHolder();
-                holder.overlay_image = (ImageView) row.findViewById(R.id.overlay_image);
+                holder.overlay_image = row.findViewById(R.id.overlay_image);
                 row.setTag(holder);
             } else {
                 holder = (SubcatgOverlayGridViewAdapter.ViewHolder) row.getTag();
@@ -1466,8 +1466,8 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                 LayoutInflater inflater = ((Activity) context).getLayoutInflater();
                 row = inflater.inflate(layoutResourceId, parent, false);
                 holder = new ViewHolder();
-                holder.appIcon = (ImageView) row.findViewById(R.id.sticker_image);
-                holder.sticker_image_text = (TextView) row.findViewById(R.id.sticker_image_text);
+                holder.appIcon = row.findViewById(R.id.sticker_image);
+                holder.sticker_image_text = row.findViewById(R.id.sticker_image_text);
                 row.setTag(holder);
             } else {
                 holder = (ViewHolder) row.getTag();
@@ -1618,7 +1618,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                 LayoutInflater inflater = ((Activity) context).getLayoutInflater();
                 row = inflater.inflate(layoutResourceId, parent, false);
                 holder = new ViewHolder();
-                holder.sticker_image = (ImageView) row.findViewById(R.id.sticker_image);
+                holder.sticker_image = row.findViewById(R.id.sticker_image);
                 row.setTag(holder);
             } else {
                 holder = (ViewHolder) row.getTag();

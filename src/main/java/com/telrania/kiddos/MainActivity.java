@@ -387,8 +387,8 @@ public class MainActivity extends AppCompatActivity {
 
             ViewHolder(View itemView) {
                 super(itemView);
-                this.mItemAppIcon = (ImageView) itemView.findViewById(R.id.appicon);
-                this.mItemAppName = (TextView) itemView.findViewById(R.id.apptext);
+                this.mItemAppIcon = itemView.findViewById(R.id.appicon);
+                this.mItemAppName = itemView.findViewById(R.id.apptext);
             }
         }
     }
