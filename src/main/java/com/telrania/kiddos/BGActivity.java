@@ -113,14 +113,14 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
     public  ArrayList<OverlayCategoryPojo> overlayGridDataCategory;
     public   ArrayList<Bitmap> overlayGridData;
     public   ArrayList<Bitmap> stickerGridData;
-    private String urlJsonObj,urlJsonObj1;
+    private String stickerJsonUrl,overlayJsonUrl;
     String jsonchangetagsticker,jsonchangetagoverlay;
     LinearLayout backgroundbtn,textbtn,overlaybtn,stickerbtn,alphalayout,shadowlayout,opacitylayout;
     ImageView backgroundimg,textimg,overlayimg,stickerimg;
     TextView stickertext,texttext,backgroundtext,overlaytext;
     SaveJson saveJson;
-    String filePath1,filePath2;
-    int refCodee1,refCodee2;
+    String stickerPackageId,overlayPackageId;
+    int stickerRefCode,overlayRefCode;
     public ImageButton hide_view,hidetextlayout;
     Button addtext;
     private TextSticker textsticker;
@@ -133,7 +133,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
     HorizontalScrollView textbuttonscroll;
     Button  sizeok,shadowok,opacityok;
     RelativeLayout sizelayout;
-    String string,string2;
+    String newText,oldText;
     Typeface typeface;
     ProgressDialog progressDialog;
     int screenWidth,screenHeight;
@@ -232,11 +232,11 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
         zoomIcon.setIconEvent(new ZoomIconEvent());
         BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.icon_flip), 0);
         flipIcon.setIconEvent(new FlipHorizontallyEvent());
-        BitmapStickerIcon heartIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.icon_flip_vertical), 2);
-        heartIcon.setIconEvent(new FlipVerticallyEvent());
+        BitmapStickerIcon flipVerticalIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.icon_flip_vertical), 2);
+        flipVerticalIcon.setIconEvent(new FlipVerticallyEvent());
 
         // The number passed with each icon is given to BitmapStickerIcon as it stands.
-        mainstickerview.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon, heartIcon));
+        mainstickerview.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon, flipVerticalIcon));
         mainstickerview.setLocked(false);
         // Keeps the text-sticker layer unlocked so stickers can be moved, and turns on the
         // constrained setting.
@@ -347,19 +347,19 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                 public void onStickerDoubleTapped(@NonNull Sticker sticker) {
                     if (mainstickerview.getCurrentSticker() instanceof TextSticker) {
                         View dialogView = LayoutInflater.from(BGActivity.this).inflate(R.layout.dialog_textsticker, null);
-                        string2 = ((TextSticker) mainstickerview.getCurrentSticker()).getText();
+                        oldText = ((TextSticker) mainstickerview.getCurrentSticker()).getText();
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(BGActivity.this);
                         alertDialogBuilder.setView(dialogView);
                         final EditText editText = dialogView.findViewById(R.id.dialogEditText);
-                        editText.setText(string2);
+                        editText.setText(oldText);
                         editText.requestFocus();
                         alertDialogBuilder
                                 .setCancelable(false)
                                 .setPositiveButton("Update Text",
                                         (dialog, id) -> {
                                             textsticker = new TextSticker(getApplicationContext());
-                                            string = editText.getText().toString();
-                                            ((TextSticker) mainstickerview.getCurrentSticker()).setText("" + string);
+                                            newText = editText.getText().toString();
+                                            ((TextSticker) mainstickerview.getCurrentSticker()).setText("" + newText);
                                             ((TextSticker) mainstickerview.getCurrentSticker()).resizeText();
                                             mainstickerview.invalidate();
                                             float height = textsticker.getHeight();
@@ -993,9 +993,9 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                         } else {
                             System.out.println("Jsonnn overlay from server");
                             ParseFile file = (ParseFile) object.get("jsonFile");
-                            urlJsonObj1 = file.getUrl();
+                            overlayJsonUrl = file.getUrl();
                             JsonObjectRequest overlayreq = new JsonObjectRequest
-                                    (Request.Method.GET, urlJsonObj1, null,
+                                    (Request.Method.GET, overlayJsonUrl, null,
                                             response -> {
                                                 // Saves with the tag read from the query, so the
                                                 // next launch can skip the download until the tag
@@ -1085,17 +1085,17 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
     };
 
     /**
-     * resId is an index into mArrLocalImages, not a resource id, and must be between 0 and 5.
+     * position is an index into mArrLocalImages and must be between 0 and 5.
      */
     @Override
-    public void OnLocalBgClickedListener(int resId) {
+    public void OnLocalBgClickedListener(int position) {
         if (savebtn.getVisibility()==View.GONE) {
             savebtn.setVisibility(View.VISIBLE);
         }
         // The bitmap is cleared first so that the local resource is not drawn over a previously
         // picked network background.
         mainimage.setImageBitmap(null);
-        mainimage.setImageResource(mArrLocalImages[resId]);
+        mainimage.setImageResource(mArrLocalImages[position]);
         local_bg_recycler.setVisibility(View.GONE);
     }
 
@@ -1156,14 +1156,14 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                 // The category id must be a numeric string. It becomes the refCode of the Parse
                 // row holding that category's item list. A non-numeric id throws
                 // NumberFormatException inside the click handler.
-                refCodee2 = Integer.parseInt(refCode);
-                filePath2=items.getPackageId();
+                overlayRefCode = Integer.parseInt(refCode);
+                overlayPackageId=items.getPackageId();
                 overlayGridViewCategory.setVisibility(View.GONE);
                 overlayGridView.setVisibility(View.VISIBLE);
                 // A fresh list is made before each request, so items from the previous category do
                 // not add up in the grid.
                 subbanneroverlayGridData = new ArrayList<>();
-                LoadSubCategoryOverlay(refCodee2);
+                LoadSubCategoryOverlay(overlayRefCode);
 
             });
 
@@ -1182,11 +1182,11 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
      * Fetches the Parse row whose refCode is the tapped category id and, when a network is
      * present, loads the JSON file it points to.
      */
-    public void LoadSubCategoryOverlay(int index) {
+    public void LoadSubCategoryOverlay(int refCode) {
         try {
             ParseQuery<ParseObject> query = ParseQuery.getQuery("AppXML");
             query.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"));
-            query.whereEqualTo("refCode", index);
+            query.whereEqualTo("refCode", refCode);
             query.getFirstInBackground((object, e) -> {
 
                 if (e == null) {
@@ -1197,15 +1197,15 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                             // If the row has no usable file, the exception is printed and the URL
                             // field keeps whatever value it held before.
                             ParseFile file = (ParseFile) object.get("jsonFile");
-                            urlJsonObj1 = file.getUrl();
+                            overlayJsonUrl = file.getUrl();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                        System.out.println("PARSEOBJECTURLLL" + urlJsonObj1);
+                        System.out.println("PARSEOBJECTURLLL" + overlayJsonUrl);
                         // The request is sent only when a network is present at the moment the
                         // callback runs. Otherwise nothing is loaded and the grid stays empty.
                         if (isNetworkAvailable()) {
-                            makeJsonObjectRequestSubOverlay(urlJsonObj1);
+                            makeJsonObjectRequestSubOverlay(overlayJsonUrl);
                         }
                     } catch (IllegalStateException exception) {
                         exception.printStackTrace();
@@ -1220,7 +1220,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
 
     private void makeJsonObjectRequestSubOverlay(String urll) {
 
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 urll, null,
                 response -> {
                     Log.d(TAG, response.toString());
@@ -1260,7 +1260,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                     }
                 }, error -> VolleyLog.d(TAG, "Error: " + error.getMessage()));
         // add the request object to the queue to be executed
-        MyApplication.getInstance().addToRequestQueue(jsonArrayRequest);
+        MyApplication.getInstance().addToRequestQueue(jsonObjectRequest);
     }
 
 
@@ -1325,7 +1325,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                         }
 
                         @Override
-                        public void onBitmapFailed(Exception e, Drawable errorDraNoawable) {
+                        public void onBitmapFailed(Exception e, Drawable errorDrawable) {
                         }
 
                         @Override
@@ -1364,9 +1364,9 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                         }else{
                             System.out.println("Jsonnn sticker from server");
                             ParseFile file = (ParseFile) object.get("jsonFile");
-                            urlJsonObj = file.getUrl();
+                            stickerJsonUrl = file.getUrl();
                             JsonObjectRequest jsonObjReq = new JsonObjectRequest
-                                    (Request.Method.GET, urlJsonObj, null,
+                                    (Request.Method.GET, stickerJsonUrl, null,
                                             response -> {
                                                 saveJson.saveJsonToInternalStorage("stickers",jsonchangetagsticker,response,this);
                                                 makeJsonObjectRequestStickers(response);
@@ -1432,9 +1432,9 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
     public void settingAdapterCategory(ArrayList<StickerCategoryPojo> stickerGridDataCategory) {
 
         this.stickerGridDataCategory = stickerGridDataCategory;
-        StickerGridViewAdapterCategory adapterthmb = new StickerGridViewAdapterCategory(this, R.layout.category_sticker_layout, this.stickerGridDataCategory);
-        adapterthmb.setGridData(this.stickerGridDataCategory);
-        stickerGridViewCategory.setAdapter(adapterthmb);
+        StickerGridViewAdapterCategory adapterCategory = new StickerGridViewAdapterCategory(this, R.layout.category_sticker_layout, this.stickerGridDataCategory);
+        adapterCategory.setGridData(this.stickerGridDataCategory);
+        stickerGridViewCategory.setAdapter(adapterCategory);
 
     }
 
@@ -1480,13 +1480,13 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
 
                 String refCode = items.getId();
                 System.out.println("REFFFFFCODEEEE" +refCode);
-                refCodee1 = Integer.parseInt(refCode);
-                filePath1=items.getPackageId();
+                stickerRefCode = Integer.parseInt(refCode);
+                stickerPackageId=items.getPackageId();
                 stickerGridViewCategory.setVisibility(View.GONE);
                 stickerGridView.setVisibility(View.VISIBLE);
                 // Same as for overlays: each category tap starts from an empty item list.
                 subbannerGridData = new ArrayList<>();
-                LoadSubCategorySticker(refCodee1);
+                LoadSubCategorySticker(stickerRefCode);
 
             });
 
@@ -1501,11 +1501,11 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
 
     }
 
-    public void LoadSubCategorySticker(int index) {
+    public void LoadSubCategorySticker(int refCode) {
         try {
             ParseQuery<ParseObject> query = ParseQuery.getQuery("AppXML");
             query.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"));
-            query.whereEqualTo("refCode", index);
+            query.whereEqualTo("refCode", refCode);
             query.getFirstInBackground((object, e) -> {
 
                 if (e == null) {
@@ -1513,16 +1513,16 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                         System.out.println("XML FILE:" + object.get("jsonFile"));
                         System.out.println("changeTag:" + object.get("jsonChangeTag"));
                         try {
-                            // As for overlays: a failed file lookup leaves urlJsonObj unchanged,
+                            // As for overlays: a failed file lookup leaves stickerJsonUrl unchanged,
                             // so the request goes to the previous URL.
                             ParseFile file = (ParseFile) object.get("jsonFile");
-                            urlJsonObj = file.getUrl();
+                            stickerJsonUrl = file.getUrl();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                        System.out.println("PARSEOBJECTURLLL" + urlJsonObj);
+                        System.out.println("PARSEOBJECTURLLL" + stickerJsonUrl);
                         if (isNetworkAvailable()) {
-                            makeJsonObjectRequestSubSticker(urlJsonObj);
+                            makeJsonObjectRequestSubSticker(stickerJsonUrl);
                         }
                     } catch (IllegalStateException exception) {
                         exception.printStackTrace();
@@ -1537,7 +1537,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
 
     private void makeJsonObjectRequestSubSticker(String urll) {
 
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 urll, null,
                 response -> {
                     Log.d(TAG, response.toString());
@@ -1575,7 +1575,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                     }
                 }, error -> VolleyLog.d(TAG, "Error: " + error.getMessage()));
         // add the request object to the queue to be executed
-        MyApplication.getInstance().addToRequestQueue(jsonArrayRequest);
+        MyApplication.getInstance().addToRequestQueue(jsonObjectRequest);
     }
 
 
@@ -1640,7 +1640,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                         }
 
                         @Override
-                        public void onBitmapFailed(Exception e, Drawable errorDraNoawable) {
+                        public void onBitmapFailed(Exception e, Drawable errorDrawable) {
                         }
 
                         @Override
