@@ -405,11 +405,10 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                 finish();
                 return;
             }
-             Bitmap bit = receivedbitmap;
 
              // Builds the blurred backdrop from the same bitmap that is shown sharp in front.
-             if (bit != null) {
-                 Bitmap bitmap =blur(bit);
+             if (receivedbitmap != null) {
+                 Bitmap bitmap =blur(receivedbitmap);
                  if (bitmap != null) {
                      ImageView blur_view = findViewById(R.id.image_blur);
                      blur_view.setImageBitmap(bitmap);
@@ -1668,8 +1667,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
             if (v instanceof ViewGroup) {
                 ViewGroup vg = (ViewGroup) v;
                 for (int i = 0; i < vg.getChildCount(); i++) {
-                    View child = vg.getChildAt(i);
-                    setfontforchilds(child);
+                    setfontforchilds(vg.getChildAt(i));
                 }
             } else if (v instanceof TextView) {
                 ((TextView) v).setTypeface(typeface);
@@ -1762,8 +1760,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
         hideall();
         changeClickedImageColor(backgroundimg,backgroundtext);
         overlaymode=false;stickermode = false;
-        boolean network = new MyUtils(this).isNetworkAvailable();
-        if (network){
+        if (new MyUtils(this).isNetworkAvailable()){
             Intent backgroundintent = new Intent(this, WallpaperBg_Activity.class);
             startActivityForResult(backgroundintent,1001);
         }else{

@@ -171,10 +171,8 @@ public class FirstActivity extends AppCompatActivity implements
 
             /*AdapterForMainImages & SetAdapter*/
             mainTemplateAdapter = new MainTemplateAdapter(this, arrayListKiddosImages);
-            RecyclerView.LayoutManager layoutManager;
             // Grid of 3 columns.
-            layoutManager = new GridLayoutManager(this, 3);
-            rvMoreApps.setLayoutManager(layoutManager);
+            rvMoreApps.setLayoutManager(new GridLayoutManager(this, 3));
             rvMoreApps.setAdapter(mainTemplateAdapter);
 
             /*Button*/

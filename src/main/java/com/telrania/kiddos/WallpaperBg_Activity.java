@@ -144,10 +144,9 @@ public class WallpaperBg_Activity extends Activity {
                         // Only the file's URL is taken here; its contents are downloaded by
                         // Volley.
                         mBgMainUrl = file1.getUrl();
-                        MyUtils myUtils = new MyUtils(WallpaperBg_Activity.this);
                         // With no network nothing is requested and the lists stay empty. No
                         // message is shown.
-                        if (myUtils.isNetworkAvailable()) {
+                        if (new MyUtils(WallpaperBg_Activity.this).isNetworkAvailable()) {
                             jsonRequestMainBg(mBgMainUrl);
                         }
                     } catch (IllegalStateException e1) {
@@ -223,8 +222,7 @@ public class WallpaperBg_Activity extends Activity {
                     try {
                         ParseFile file1 = (ParseFile) object.get("jsonFile");
                         mBgSubUrl = file1.getUrl();
-                        MyUtils myUtils = new MyUtils(WallpaperBg_Activity.this);
-                        if (myUtils.isNetworkAvailable()) {
+                        if (new MyUtils(WallpaperBg_Activity.this).isNetworkAvailable()) {
                             jsonRequestSubBg(mBgSubUrl);
                         }
                     } catch (IllegalStateException e1) {
@@ -394,8 +392,7 @@ public class WallpaperBg_Activity extends Activity {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                     if (bitmap != null) {
-                                        MyUtils myUtils = new MyUtils(WallpaperBg_Activity.this);
-                                        if (myUtils.isNetworkAvailable()) {
+                                        if (new MyUtils(WallpaperBg_Activity.this).isNetworkAvailable()) {
                                             // The result is set and the bitmap is handed over
                                             // before finish, so the caller sees both.
                                             setResult(RESULT_OK);
