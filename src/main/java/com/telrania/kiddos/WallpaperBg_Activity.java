@@ -64,10 +64,10 @@ public class WallpaperBg_Activity extends Activity {
      * Position of the highlighted category. It starts at 0 because the first category is loaded
      * automatically.
      */
-    int mBgId = 0;
+    int mSelectedPos = 0;
     private RecyclerView mRvBgSub;
     private LinearLayout mLlBgServer;
-    private int mActiveGreenColor;
+    private int mActiveColor;
     private String mBgMainUrl;
     private String mBgSubUrl;
     /** The tapped wallpaper's full-size load, kept here because Picasso holds a Target weakly. */
@@ -84,7 +84,7 @@ public class WallpaperBg_Activity extends Activity {
             mBGMainList = new ArrayList<>();
             mBgSubList = new ArrayList<>();
             mProgressDialog = new ProgressDialog(this);
-            mActiveGreenColor = getResources().getColor(R.color.blue);
+            mActiveColor = getResources().getColor(R.color.blue);
             bgMainAdapter = new BgMainAdapter(mBGMainList);
             bgMainRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             bgMainRecycler.setAdapter(bgMainAdapter);
@@ -140,17 +140,17 @@ public class WallpaperBg_Activity extends Activity {
             query.getFirstInBackground((object, e) -> {
                 if (e == null) {
                     try {
-                        ParseFile file1 = (ParseFile) object.get("jsonFile");
+                        ParseFile jsonFile = (ParseFile) object.get("jsonFile");
                         // Only the file's URL is taken here; its contents are downloaded by
                         // Volley.
-                        mBgMainUrl = file1.getUrl();
+                        mBgMainUrl = jsonFile.getUrl();
                         // With no network nothing is requested and the lists stay empty. No
                         // message is shown.
                         if (new MyUtils(WallpaperBg_Activity.this).isNetworkAvailable()) {
                             jsonRequestMainBg(mBgMainUrl);
                         }
-                    } catch (IllegalStateException e1) {
-                        e1.printStackTrace();
+                    } catch (IllegalStateException ex) {
+                        ex.printStackTrace();
                     }
                 }
             });
@@ -220,13 +220,13 @@ public class WallpaperBg_Activity extends Activity {
             query.getFirstInBackground((object, e) -> {
                 if (e == null) {
                     try {
-                        ParseFile file1 = (ParseFile) object.get("jsonFile");
-                        mBgSubUrl = file1.getUrl();
+                        ParseFile jsonFile = (ParseFile) object.get("jsonFile");
+                        mBgSubUrl = jsonFile.getUrl();
                         if (new MyUtils(WallpaperBg_Activity.this).isNetworkAvailable()) {
                             jsonRequestSubBg(mBgSubUrl);
                         }
-                    } catch (IllegalStateException e1) {
-                        e1.printStackTrace();
+                    } catch (IllegalStateException ex) {
+                        ex.printStackTrace();
                     }
                 } else {
                     mProgressDialog.dismiss();
@@ -245,7 +245,7 @@ public class WallpaperBg_Activity extends Activity {
                         String imageurl = response.getString("imageurl");
                         // The host in the base URL is rewritten before being joined with each
                         // image name.
-                        String url1 = imageurl.replace("old-images.example", "images.example");
+                        String imageBaseUrl = imageurl.replace("old-images.example", "images.example");
                         JSONArray jsonArray = response.getJSONArray("wallpapers");
                         mBgSubList.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -254,7 +254,7 @@ public class WallpaperBg_Activity extends Activity {
                             // Missing fields are left null. A null type hides the type badge when
                             // the item is bound.
                             if (jsonObject.has("image")) {
-                                bgSubPOJO.setImage(url1 + jsonObject.getString("image"));
+                                bgSubPOJO.setImage(imageBaseUrl + jsonObject.getString("image"));
                             }
                             if (jsonObject.has("type")) {
                                 bgSubPOJO.setType(jsonObject.getString("type"));
@@ -314,7 +314,7 @@ public class WallpaperBg_Activity extends Activity {
         // and the list being in the same order.
         mBgRefCode = Integer.parseInt(mBGMainList.get(pos).getRefcode());
         // Highlighted only here, so offline the highlight stays on the category shown.
-        mBgId = pos;
+        mSelectedPos = pos;
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         mProgressDialog.setTitle("Loading Backgrounds..");
         // The progress dialog is dismissed by the sub adapter once enough thumbnails have loaded
@@ -336,20 +336,20 @@ public class WallpaperBg_Activity extends Activity {
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View rootview = getLayoutInflater().inflate(R.layout.item_bg, viewGroup, false);
             return new ViewHolder(rootview);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull final ViewHolder holder, int i) {
+        public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
             try {
                 // Reads through mBgSubList, not arrayList. Both refer to the same list passed in
                 // the constructor.
                 if (mBgSubList.get(holder.getAdapterPosition()).getType() != null) {
-                    int integer = Integer.parseInt(mBgSubList.get(holder.getAdapterPosition()).getType());
+                    int type = Integer.parseInt(mBgSubList.get(holder.getAdapterPosition()).getType());
                     holder.mImgType.setVisibility(View.VISIBLE);
-                    switch (integer) {
+                    switch (type) {
                         case 1:
                             holder.mImgType.setImageResource(R.drawable.thumb_square);
                             holder.mRlItem.setLayoutParams(new RelativeLayout.LayoutParams((int) mSqrwid, (int) mSqrhigh));
@@ -405,7 +405,7 @@ public class WallpaperBg_Activity extends Activity {
                                 }
 
                                 @Override
-                                public void onBitmapFailed(java.lang.Exception e, Drawable errorDrawable) {
+                                public void onBitmapFailed(Exception e, Drawable errorDrawable) {
 
                                 }
 
@@ -477,13 +477,13 @@ public class WallpaperBg_Activity extends Activity {
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View root_view = getLayoutInflater().inflate(R.layout.item_bg_main, viewGroup, false);
             return new ViewHolder(root_view);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull final ViewHolder holder, int i) {
+        public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
             try {
                 holder.bgitemtext.setText(mBGMainList.get(holder.getAdapterPosition()).getName());
                 holder.bgitemtext.setOnClickListener(view -> {
@@ -494,10 +494,10 @@ public class WallpaperBg_Activity extends Activity {
                         notifyDataSetChanged();
                     }
                 });
-                // Compares against the bind position i, while the text is read by adapter
+                // Compares against the bind position, while the text is read by adapter
                 // position. The two are normally equal after a full rebind.
-                if (mBgId == i) {
-                    holder.bgitemtext.setBackgroundColor(mActiveGreenColor);
+                if (mSelectedPos == position) {
+                    holder.bgitemtext.setBackgroundColor(mActiveColor);
                 } else {
                     holder.bgitemtext.setBackgroundColor(getResources().getColor(R.color.lightblack));
                 }
