@@ -355,18 +355,18 @@ public class FirstActivity extends AppCompatActivity implements
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = getLayoutInflater().inflate(R.layout.item_exit, viewGroup, false);
             return new ViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(ViewHolder viewHolder, int position) {
             // With an empty list getItemCount is 0, so this check guards a bind that should not
             // occur.
             if (mAlMoreApps.size() > 0) {
-                viewHolder.mItemTxt.setText(mAlMoreApps.get(i).getAppName());
-                Picasso.get().load(mAlMoreApps.get(i).getAppiconImage()).into(viewHolder.mItemImg);
+                viewHolder.mItemTxt.setText(mAlMoreApps.get(position).getAppName());
+                Picasso.get().load(mAlMoreApps.get(position).getAppiconImage()).into(viewHolder.mItemImg);
                 viewHolder.mItemLL.setOnClickListener(view -> {
                     try {
                         // The adapter position is read at click time, so it follows rows that have
@@ -438,14 +438,14 @@ public class FirstActivity extends AppCompatActivity implements
             String previewUrl;
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                JSONArray jsonArray1 = jsonObject.getJSONArray("templates");
-                for (int j = 0; j < jsonArray1.length(); j++) {
-                    JSONObject jsonObject1 = jsonArray1.getJSONObject(j);
-                    previewUrl = jsonObject1.getString("previewurl");
+                JSONArray templates = jsonObject.getJSONArray("templates");
+                for (int j = 0; j < templates.length(); j++) {
+                    JSONObject template = templates.getJSONObject(j);
+                    previewUrl = template.getString("previewurl");
                     previewUrl = imageUrl + previewUrl;
-                    MainKiddosImagePojo ob = new MainKiddosImagePojo(previewUrl);
+                    MainKiddosImagePojo image = new MainKiddosImagePojo(previewUrl);
                     // Appends without clearing, so loading twice would list each image twice.
-                    arrayListKiddosImages.add(ob);
+                    arrayListKiddosImages.add(image);
                 }
             }
             // One refresh after the whole parse; a JSONException partway leaves earlier rows added
@@ -462,10 +462,10 @@ public class FirstActivity extends AppCompatActivity implements
     /*PROMO APPS (VIEW PAGER)*/
 
     @Override
-    public void onClickAdApp(PlayStorePOJO subAdList) {
+    public void onClickAdApp(PlayStorePOJO promo) {
         try {
 
-            String url = subAdList.getAppId();
+            String url = promo.getAppId();
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse(url));
             startActivity(i);
@@ -516,19 +516,19 @@ public class FirstActivity extends AppCompatActivity implements
             iconUrl = iconUrl.replace("legacy-images.example", "current-images.example");
             JSONArray jsonArray = response.getJSONArray("promoAds2");
             for (int i = 0; i < jsonArray.length(); i++) {
-                PlayStorePOJO subAdList = new PlayStorePOJO();
+                PlayStorePOJO promo = new PlayStorePOJO();
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 String name = jsonObject.getString("name");
                 String bgImage = jsonObject.getString("bg_image");
                 String appId = jsonObject.getString("appId");
 
-                subAdList.setName(name);
-                subAdList.setBgImage(iconUrl + bgImage);
+                promo.setName(name);
+                promo.setBgImage(iconUrl + bgImage);
                 // The store link is the base appUrl plus the app id; the bare id is kept
                 // separately as the package.
-                subAdList.setAppId(appUrl + appId);
-                subAdList.setPackageAp(appId);
-                mALPromoBtnList.add(subAdList);
+                promo.setAppId(appUrl + appId);
+                promo.setPackageAp(appId);
+                mALPromoBtnList.add(promo);
             }
             // Adapter, indicator and auto-swipe are set up only after parsing succeeds.
             pagerAdapter = new PagerAdapter(this, mALPromoBtnList, this);

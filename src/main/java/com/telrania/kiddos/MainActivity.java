@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity {
                 ActivityCompat.requestPermissions(this, mPermissions, 1);
             }
 
-            loadInterstitial(this, getResources().getString(R.string.admob_full_id), ab -> null);
+            loadInterstitial(this, getResources().getString(R.string.admob_full_id), loaded -> null);
             myUtils = new MyUtils(this);
             mExitDialog = new Dialog(this);
             mALPromoBtnList = new ArrayList<>();
@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity {
         // PreviewActivity starts from the ad callback, so navigation happens only once that
         // callback runs. This activity then finishes, so going back from the preview does not
         // return here.
-        showInterstitial(this, getResources().getString(R.string.admob_full_id), ab2 -> {
+        showInterstitial(this, getResources().getString(R.string.admob_full_id), shown -> {
             startActivity(new Intent(this, PreviewActivity.class));
             finish();
             return null;
@@ -195,8 +195,8 @@ public class MainActivity extends AppCompatActivity {
         // closes the activity.
         dialog.setMessage("Do you really want to exit?")
                 .setCancelable(false)
-                .setPositiveButton("Yes", (dialog1, id) -> MainActivity.this.finish())
-                .setNegativeButton("No", (dialog12, id) -> dialog12.cancel())
+                .setPositiveButton("Yes", (dialogInterface, id) -> MainActivity.this.finish())
+                .setNegativeButton("No", (dialogInterface, id) -> dialogInterface.cancel())
 
                 .create();
         dialog.show();
@@ -261,12 +261,12 @@ public class MainActivity extends AppCompatActivity {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 String name = jsonObject.getString("name");
                 String icon = jsonObject.getString("icon");
-                String appname = jsonObject.getString("appId");
+                String appId = jsonObject.getString("appId");
                 // This app's own entry is skipped so it never promotes itself.
-                if (!appname.equals("com.telrania.kiddos")) {
+                if (!appId.equals("com.telrania.kiddos")) {
                     moreAppPOJO.setAppName(name);
                     moreAppPOJO.setAppiconImage(iconBaseUrl + icon);
-                    moreAppPOJO.setAppId(appBaseUrl + appname);
+                    moreAppPOJO.setAppId(appBaseUrl + appId);
                     mAlMoreApps.add(moreAppPOJO);
                 }
             }
@@ -329,11 +329,11 @@ public class MainActivity extends AppCompatActivity {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 String name = jsonObject.getString("name");
                 String icon = jsonObject.getString("icon");
-                String appname = jsonObject.getString("appId");
+                String appId = jsonObject.getString("appId");
                 playStorePOJO.setName(name);
                 playStorePOJO.setIcon(iconBaseUrl + icon);
-                playStorePOJO.setAppId(appBaseUrl + appname);
-                playStorePOJO.setPackageAp(appname);
+                playStorePOJO.setAppId(appBaseUrl + appId);
+                playStorePOJO.setPackageAp(appId);
                 mALPromoBtnList.add(playStorePOJO);
                 // mAlSize follows the list size after every added item.
                 mAlSize = mALPromoBtnList.size();
@@ -348,15 +348,15 @@ public class MainActivity extends AppCompatActivity {
     public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.ViewHolder> {
 
         @Override
-        public MoreAppsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        public MoreAppsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = getLayoutInflater().inflate(R.layout.app_row_layout, parent, false);
             return new ViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(MoreAppsAdapter.ViewHolder holder, int i) {
-            // The adapter position is used instead of i, so the icon and name come from the
-            // current index.
+        public void onBindViewHolder(MoreAppsAdapter.ViewHolder holder, int position) {
+            // The adapter position is used instead of the bound position, so the icon and name come
+            // from the current index.
             Picasso.get().load(mAlMoreApps.get(holder.getAdapterPosition()).getAppiconImage()).into(holder.mItemAppIcon);
             holder.mItemAppName.setText(mAlMoreApps.get(holder.getAdapterPosition()).getAppName());
             // The click handler reads the position at tap time, so it opens the app shown at that
@@ -366,10 +366,10 @@ public class MainActivity extends AppCompatActivity {
                     String appUrl = mAlMoreApps.get(holder.getAdapterPosition()).getAppId();
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl));
                     startActivity(intent);
-                } catch (ActivityNotFoundException e2) {
-                    e2.printStackTrace();
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             });
 
