@@ -86,7 +86,7 @@ public class FirstActivity extends AppCompatActivity implements
     @BindView(R.id.rootView_main)
     NestedScrollView mRootView;
     @BindView(R.id.rv_moreapps_preview)
-    RecyclerView rvMoreApps;
+    RecyclerView rvTemplates;
     CardView mBackgroundBtn;
 
     @BindAnim(R.anim.scale)
@@ -172,8 +172,8 @@ public class FirstActivity extends AppCompatActivity implements
             /*AdapterForMainImages & SetAdapter*/
             mainTemplateAdapter = new MainTemplateAdapter(this, arrayListKiddosImages);
             // Grid of 3 columns.
-            rvMoreApps.setLayoutManager(new GridLayoutManager(this, 3));
-            rvMoreApps.setAdapter(mainTemplateAdapter);
+            rvTemplates.setLayoutManager(new GridLayoutManager(this, 3));
+            rvTemplates.setAdapter(mainTemplateAdapter);
 
             /*Button*/
             mBackgroundBtn = findViewById(R.id.cv_background);

@@ -25,7 +25,7 @@ public class FirstActivity_ViewBinding implements Unbinder {
 
     // Fails at bind time if either id is missing from the layout or has another type.
     target.mRootView = Utils.findRequiredViewAsType(source, R.id.rootView_main, "field 'mRootView'", NestedScrollView.class);
-    target.rvMoreApps = Utils.findRequiredViewAsType(source, R.id.rv_moreapps_preview, "field 'rvMoreApps'", RecyclerView.class);
+    target.rvTemplates = Utils.findRequiredViewAsType(source, R.id.rv_moreapps_preview, "field 'rvTemplates'", RecyclerView.class);
     Context context = source.getContext();
     target.mAnimScale = AnimationUtils.loadAnimation(context, R.anim.scale);
     target.mAnimSlideRight = AnimationUtils.loadAnimation(context, R.anim.slide_right);
@@ -40,6 +40,6 @@ public class FirstActivity_ViewBinding implements Unbinder {
 
     // Only view fields are cleared; the animations stay set on the activity.
     target.mRootView = null;
-    target.rvMoreApps = null;
+    target.rvTemplates = null;
   }
 }
