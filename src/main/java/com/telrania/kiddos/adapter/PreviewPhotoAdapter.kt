@@ -107,8 +107,8 @@ private val onClickPreViewPhotoItem:OnClickPreViewPhotoItem) : RecyclerView.Adap
             true
         }
         // Captures the bound position, so it can go stale if rows move without a rebind.
-        holder.checkBox.setOnCheckedChangeListener { compoundButton, b ->
-            if (b){
+        holder.checkBox.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked){
                 onClickPreViewPhotoItem.onSelectPreViewPhotoItem(position,true)
             }else{
                 onClickPreViewPhotoItem.onLongClickRemoveSelectPreViewPhotoItem(position,false)
