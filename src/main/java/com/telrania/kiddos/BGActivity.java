@@ -235,7 +235,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
         BitmapStickerIcon flipVerticalIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.icon_flip_vertical), 2);
         flipVerticalIcon.setIconEvent(new FlipVerticallyEvent());
 
-        // The number passed with each icon is given to BitmapStickerIcon as it stands.
+        // Each icon's number is its corner: 0 left-top, 1 right-top, 2 left-bottom, 3 right-bottom.
         mainstickerview.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon, flipVerticalIcon));
         mainstickerview.setLocked(false);
         // Keeps the text-sticker layer unlocked so stickers can be moved, and turns on the
