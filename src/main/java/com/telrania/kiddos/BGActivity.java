@@ -1389,7 +1389,6 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
     private void makeJsonObjectRequestStickers(JSONObject response) {
         try {
             // Parsing json object response
-            // response will be a json object
             String IconUrl = response.getString("imageUrl").replace("legacy-cdn.example","cdn.example");
             JSONArray categories = response.getJSONArray("categories");
 
