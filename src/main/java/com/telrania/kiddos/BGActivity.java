@@ -1024,7 +1024,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
         try {
             // Rewrites the image host prefix before it is joined with each item's image name. The
             // sub-category parsers use "imageUrl" without this rewrite.
-            String IconUrl = response.getString("imageUrl").replace("legacy-cdn.example","cdn.example");
+            String imageUrl = response.getString("imageUrl").replace("legacy-cdn.example","cdn.example");
             JSONArray categories = response.getJSONArray("categories");
 
             for (int i = 0; i < categories.length(); i++) {
@@ -1045,7 +1045,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                     item.setId(cat_list.getString("id"));
                 }
                 if (cat_list.has("image")) {
-                    item.setImage(IconUrl + cat_list.getString("image"));
+                    item.setImage(imageUrl + cat_list.getString("image"));
                 }
                 // Entries are appended to the field list. Calling this method again adds a second
                 // set of categories to the same list.
@@ -1224,12 +1224,12 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                 response -> {
                     Log.d(TAG, response.toString());
                     try {
-                        String IconUrl = response.getString("imageUrl");
+                        String imageUrl = response.getString("imageUrl");
                         // getString throws if "overlays" is missing, so the whole response is
                         // skipped through the JSONException catch.
-                        String AppUrl = response.getString("overlays");
-                        System.out.println("ICONURLLLL" + IconUrl);
-                        System.out.println("APPURLLLL" + AppUrl);
+                        String overlaysText = response.getString("overlays");
+                        System.out.println("ICONURLLLL" + imageUrl);
+                        System.out.println("APPURLLLL" + overlaysText);
                         JSONArray applications = response.getJSONArray("overlays");
 
                         for (int i = 0; i < applications.length(); i++) {
@@ -1245,7 +1245,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                             if (app_list.has("image")) {
                                 // Item images are relative names joined to the response's
                                 // "imageUrl" prefix.
-                                item.setImage(IconUrl + app_list.getString("image"));
+                                item.setImage(imageUrl + app_list.getString("image"));
                             }
                             if (app_list.has("productId")) {
                                 item.setProductId(app_list.getString("productId"));
@@ -1389,7 +1389,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
     private void makeJsonObjectRequestStickers(JSONObject response) {
         try {
             // Parsing json object response
-            String IconUrl = response.getString("imageUrl").replace("legacy-cdn.example","cdn.example");
+            String imageUrl = response.getString("imageUrl").replace("legacy-cdn.example","cdn.example");
             JSONArray categories = response.getJSONArray("categories");
 
             for (int i = 0; i < categories.length(); i++) {
@@ -1404,7 +1404,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                     item.setVersion(cat_list.getString("version"));
                 }
                 if (cat_list.has("image")) {
-                    item.setImage(IconUrl + cat_list.getString("image"));
+                    item.setImage(imageUrl + cat_list.getString("image"));
                 }
                 if (cat_list.has("packageId")) {
                     item.setPackageId(cat_list.getString("packageId"));
@@ -1540,12 +1540,12 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                 response -> {
                     Log.d(TAG, response.toString());
                     try {
-                        String IconUrl = response.getString("imageUrl");
+                        String imageUrl = response.getString("imageUrl");
                         // getString throws if "stickers" is missing; the response is then skipped
                         // through the catch.
-                        String AppUrl = response.getString("stickers");
-                        System.out.println("ICONURLLLL" + IconUrl);
-                        System.out.println("APPURLLLL" + AppUrl);
+                        String stickersText = response.getString("stickers");
+                        System.out.println("ICONURLLLL" + imageUrl);
+                        System.out.println("APPURLLLL" + stickersText);
                         JSONArray applications = response.getJSONArray("stickers");
 
                         for (int i = 0; i < applications.length(); i++) {
@@ -1559,7 +1559,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                                 item.setChangeTag(app_list.getString("changeTag"));
                             }
                             if (app_list.has("image")) {
-                                item.setImage(IconUrl + app_list.getString("image"));
+                                item.setImage(imageUrl + app_list.getString("image"));
                             }
                             if (app_list.has("productId")) {
                                 item.setProductId(app_list.getString("productId"));
