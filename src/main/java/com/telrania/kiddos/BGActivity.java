@@ -94,7 +94,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
     ImageView mainimage, croppedimage;
     boolean sticker_set = false;
     Button savebtn,txtopacity,size,textcolor,textfont,italic,underline,bold,shadow;
-    RelativeLayout.LayoutParams lparams1;
+    RelativeLayout.LayoutParams stickerLayerParams;
     private String TAG = "EditImage ";
     SeekBar alphaseekbar;
     ImageView iv;
@@ -396,9 +396,9 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                 // In top mode the text-sticker layer gets exactly the bitmap's size and is centred
                 // over it.
                 if (EditActivity.top){
-                    lparams1 = new RelativeLayout.LayoutParams(receivedbitmap.getWidth(), receivedbitmap.getHeight());
-                    lparams1.addRule(RelativeLayout.CENTER_IN_PARENT);
-                    mainstickerview.setLayoutParams(lparams1);
+                    stickerLayerParams = new RelativeLayout.LayoutParams(receivedbitmap.getWidth(), receivedbitmap.getHeight());
+                    stickerLayerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                    mainstickerview.setLayoutParams(stickerLayerParams);
                     container.addView(mainstickerview);
                 }
             }else {
@@ -1708,9 +1708,9 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
             mainimage.setImageBitmap(bgBitmap);
             // The text-sticker layer is sized to the picked background and centred, so text lies
             // over the background area.
-            lparams1 = new RelativeLayout.LayoutParams(bgBitmap.getWidth(), bgBitmap.getHeight());
-            lparams1.addRule(RelativeLayout.CENTER_IN_PARENT);
-            mainstickerview.setLayoutParams(lparams1);
+            stickerLayerParams = new RelativeLayout.LayoutParams(bgBitmap.getWidth(), bgBitmap.getHeight());
+            stickerLayerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            mainstickerview.setLayoutParams(stickerLayerParams);
             // The sticker layer is already in the container (added in onCreate). addView then
             // throws because the view already has a parent, and the exception is ignored so that
             // only the new layout params apply.
