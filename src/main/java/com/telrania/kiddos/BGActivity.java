@@ -537,7 +537,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
             // text stickers are locked first so that their handles are not in the capture.
             FiltersActivity.bitmapInformation(Bitmap.createBitmap(container.getDrawingCache()));
             container.destroyDrawingCache();
-            showad();
+            openFilters();
 
         });
 
@@ -819,7 +819,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
      * Opens the filters screen and ends this one. The saved bitmap was passed on before this is
      * called.
      */
-    public void showad(){
+    public void openFilters(){
         Intent intent = new Intent(BGActivity.this, FiltersActivity.class);
         startActivity(intent);
         finish();

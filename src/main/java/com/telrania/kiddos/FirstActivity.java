@@ -228,7 +228,7 @@ public class FirstActivity extends AppCompatActivity implements
             default:
                 break;
         }
-        showAd();
+        openPreview();
     }
 
     /**
@@ -262,7 +262,7 @@ public class FirstActivity extends AppCompatActivity implements
 
     /*INTENT TO PREVIEW ACTIVITY*/
 
-    private void showAd() {
+    private void openPreview() {
         Intent intent = new Intent(this, PreviewActivity.class);
         startActivity(intent);
     }

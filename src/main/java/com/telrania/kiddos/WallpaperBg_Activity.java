@@ -303,13 +303,13 @@ public class WallpaperBg_Activity extends Activity {
      */
     private void showBG(int pos) {
         if (new MyUtils(this).isNetworkAvailable()) {
-            showAd(pos);
+            loadCategory(pos);
         } else {
             Toast.makeText(this, "Please Enable Internet", Toast.LENGTH_SHORT).show();
         }
     }
 
-    private void showAd(int pos) {
+    private void loadCategory(int pos) {
         // The clicked position is used as an index into the main list. This relies on the adapter
         // and the list being in the same order.
         mBgRefCode = Integer.parseInt(mBGMainList.get(pos).getRefcode());
