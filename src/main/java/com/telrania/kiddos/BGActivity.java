@@ -94,7 +94,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
     ImageView mainimage, croppedimage;
     boolean sticker_set = false;
     Button savebtn,txtopacity,size,textcolor,textfont,italic,underline,bold,shadow;
-    RelativeLayout.LayoutParams lparams1;
+    RelativeLayout.LayoutParams stickerLayerParams;
     private String TAG = "EditImage ";
     SeekBar alphaseekbar;
     ImageView iv;
@@ -113,14 +113,14 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
     public  ArrayList<OverlayCategoryPojo> overlayGridDataCategory;
     public   ArrayList<Bitmap> overlayGridData;
     public   ArrayList<Bitmap> stickerGridData;
-    private String urlJsonObj,urlJsonObj1;
+    private String stickerJsonUrl,overlayJsonUrl;
     String jsonchangetagsticker,jsonchangetagoverlay;
     LinearLayout backgroundbtn,textbtn,overlaybtn,stickerbtn,alphalayout,shadowlayout,opacitylayout;
     ImageView backgroundimg,textimg,overlayimg,stickerimg;
     TextView stickertext,texttext,backgroundtext,overlaytext;
     SaveJson saveJson;
-    String filePath1,filePath2;
-    int refCodee1,refCodee2;
+    String stickerPackageId,overlayPackageId;
+    int stickerRefCode,overlayRefCode;
     public ImageButton hide_view,hidetextlayout;
     Button addtext;
     private TextSticker textsticker;
@@ -133,7 +133,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
     HorizontalScrollView textbuttonscroll;
     Button  sizeok,shadowok,opacityok;
     RelativeLayout sizelayout;
-    String string,string2;
+    String newText,oldText;
     Typeface typeface;
     ProgressDialog progressDialog;
     int screenWidth,screenHeight;
@@ -232,11 +232,11 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
         zoomIcon.setIconEvent(new ZoomIconEvent());
         BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.icon_flip), 0);
         flipIcon.setIconEvent(new FlipHorizontallyEvent());
-        BitmapStickerIcon heartIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.icon_flip_vertical), 2);
-        heartIcon.setIconEvent(new FlipVerticallyEvent());
+        BitmapStickerIcon flipVerticalIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.icon_flip_vertical), 2);
+        flipVerticalIcon.setIconEvent(new FlipVerticallyEvent());
 
-        // The number passed with each icon is given to BitmapStickerIcon as it stands.
-        mainstickerview.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon, heartIcon));
+        // Each icon's number is its corner: 0 left-top, 1 right-top, 2 left-bottom, 3 right-bottom.
+        mainstickerview.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon, flipVerticalIcon));
         mainstickerview.setLocked(false);
         // Keeps the text-sticker layer unlocked so stickers can be moved, and turns on the
         // constrained setting.
@@ -347,19 +347,19 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                 public void onStickerDoubleTapped(@NonNull Sticker sticker) {
                     if (mainstickerview.getCurrentSticker() instanceof TextSticker) {
                         View dialogView = LayoutInflater.from(BGActivity.this).inflate(R.layout.dialog_textsticker, null);
-                        string2 = ((TextSticker) mainstickerview.getCurrentSticker()).getText();
+                        oldText = ((TextSticker) mainstickerview.getCurrentSticker()).getText();
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(BGActivity.this);
                         alertDialogBuilder.setView(dialogView);
                         final EditText editText = dialogView.findViewById(R.id.dialogEditText);
-                        editText.setText(string2);
+                        editText.setText(oldText);
                         editText.requestFocus();
                         alertDialogBuilder
                                 .setCancelable(false)
                                 .setPositiveButton("Update Text",
                                         (dialog, id) -> {
                                             textsticker = new TextSticker(getApplicationContext());
-                                            string = editText.getText().toString();
-                                            ((TextSticker) mainstickerview.getCurrentSticker()).setText("" + string);
+                                            newText = editText.getText().toString();
+                                            ((TextSticker) mainstickerview.getCurrentSticker()).setText("" + newText);
                                             ((TextSticker) mainstickerview.getCurrentSticker()).resizeText();
                                             mainstickerview.invalidate();
                                             float height = textsticker.getHeight();
@@ -396,20 +396,19 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                 // In top mode the text-sticker layer gets exactly the bitmap's size and is centred
                 // over it.
                 if (EditActivity.top){
-                    lparams1 = new RelativeLayout.LayoutParams(receivedbitmap.getWidth(), receivedbitmap.getHeight());
-                    lparams1.addRule(RelativeLayout.CENTER_IN_PARENT);
-                    mainstickerview.setLayoutParams(lparams1);
+                    stickerLayerParams = new RelativeLayout.LayoutParams(receivedbitmap.getWidth(), receivedbitmap.getHeight());
+                    stickerLayerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                    mainstickerview.setLayoutParams(stickerLayerParams);
                     container.addView(mainstickerview);
                 }
             }else {
                 finish();
                 return;
             }
-             Bitmap bit = receivedbitmap;
 
              // Builds the blurred backdrop from the same bitmap that is shown sharp in front.
-             if (bit != null) {
-                 Bitmap bitmap =blur(bit);
+             if (receivedbitmap != null) {
+                 Bitmap bitmap =blur(receivedbitmap);
                  if (bitmap != null) {
                      ImageView blur_view = findViewById(R.id.image_blur);
                      blur_view.setImageBitmap(bitmap);
@@ -538,7 +537,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
             // text stickers are locked first so that their handles are not in the capture.
             FiltersActivity.bitmapInformation(Bitmap.createBitmap(container.getDrawingCache()));
             container.destroyDrawingCache();
-            showad();
+            openFilters();
 
         });
 
@@ -597,7 +596,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
         italic.setOnClickListener(v -> {
             if (mainstickerview.getCurrentSticker() instanceof TextSticker) {
                 TextSticker textSticker = (TextSticker) mainstickerview.getCurrentSticker();
-                (textSticker).setStyle(-0.25f);
+                textSticker.setStyle(-0.25f);
                 mainstickerview.invalidate();
             }else {
                 Toast.makeText(this, "please add text sticker", Toast.LENGTH_SHORT).show();
@@ -607,7 +606,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
         underline.setOnClickListener(v -> {
             if (mainstickerview.getCurrentSticker() instanceof TextSticker) {
                 TextSticker textSticker = (TextSticker) mainstickerview.getCurrentSticker();
-                (textSticker).setUnderline(true);
+                textSticker.setUnderline(true);
                 mainstickerview.invalidate();
             }else {
                 Toast.makeText(this, "please add text sticker", Toast.LENGTH_SHORT).show();
@@ -617,7 +616,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
         bold.setOnClickListener(v -> {
             if (mainstickerview.getCurrentSticker() instanceof TextSticker) {
                 TextSticker textSticker = (TextSticker) mainstickerview.getCurrentSticker();
-                (textSticker).setBold(true);
+                textSticker.setBold(true);
                 mainstickerview.invalidate();
             }else {
                 Toast.makeText(this, "please add text sticker", Toast.LENGTH_SHORT).show();
@@ -820,7 +819,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
      * Opens the filters screen and ends this one. The saved bitmap was passed on before this is
      * called.
      */
-    public void showad(){
+    public void openFilters(){
         Intent intent = new Intent(BGActivity.this, FiltersActivity.class);
         startActivity(intent);
         finish();
@@ -866,8 +865,8 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
         }else{
             final Dialog dialog = new Dialog(this);
             dialog.setContentView(R.layout.dialog_custom);
-            CardView cv_yes = (CardView) dialog.findViewById(R.id.cv_yes);
-            CardView cv_no = (CardView) dialog.findViewById(R.id.cv_no);
+            CardView cv_yes = dialog.findViewById(R.id.cv_yes);
+            CardView cv_no = dialog.findViewById(R.id.cv_no);
             cv_yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -993,9 +992,9 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                         } else {
                             System.out.println("Jsonnn overlay from server");
                             ParseFile file = (ParseFile) object.get("jsonFile");
-                            urlJsonObj1 = file.getUrl();
+                            overlayJsonUrl = file.getUrl();
                             JsonObjectRequest overlayreq = new JsonObjectRequest
-                                    (Request.Method.GET, urlJsonObj1, null,
+                                    (Request.Method.GET, overlayJsonUrl, null,
                                             response -> {
                                                 // Saves with the tag read from the query, so the
                                                 // next launch can skip the download until the tag
@@ -1025,7 +1024,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
         try {
             // Rewrites the image host prefix before it is joined with each item's image name. The
             // sub-category parsers use "imageUrl" without this rewrite.
-            String IconUrl = response.getString("imageUrl").replace("legacy-cdn.example","cdn.example");
+            String imageUrl = response.getString("imageUrl").replace("legacy-cdn.example","cdn.example");
             JSONArray categories = response.getJSONArray("categories");
 
             for (int i = 0; i < categories.length(); i++) {
@@ -1046,7 +1045,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                     item.setId(cat_list.getString("id"));
                 }
                 if (cat_list.has("image")) {
-                    item.setImage(IconUrl + cat_list.getString("image"));
+                    item.setImage(imageUrl + cat_list.getString("image"));
                 }
                 // Entries are appended to the field list. Calling this method again adds a second
                 // set of categories to the same list.
@@ -1085,17 +1084,17 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
     };
 
     /**
-     * resId is an index into mArrLocalImages, not a resource id, and must be between 0 and 5.
+     * position is an index into mArrLocalImages and must be between 0 and 5.
      */
     @Override
-    public void OnLocalBgClickedListener(int resId) {
+    public void OnLocalBgClickedListener(int position) {
         if (savebtn.getVisibility()==View.GONE) {
             savebtn.setVisibility(View.VISIBLE);
         }
         // The bitmap is cleared first so that the local resource is not drawn over a previously
         // picked network background.
         mainimage.setImageBitmap(null);
-        mainimage.setImageResource(mArrLocalImages[resId]);
+        mainimage.setImageResource(mArrLocalImages[position]);
         local_bg_recycler.setVisibility(View.GONE);
     }
 
@@ -1135,8 +1134,8 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                 LayoutInflater inflater = ((Activity) context).getLayoutInflater();
                 row = inflater.inflate(layoutResourceId, parent, false);
                 holder = new ViewHolder();
-                holder.appIcon = (ImageView) row.findViewById(R.id.overlay_image);
-                holder.overlay_image_text = (TextView) row.findViewById(R.id.overlay_image_text);
+                holder.appIcon = row.findViewById(R.id.overlay_image);
+                holder.overlay_image_text = row.findViewById(R.id.overlay_image_text);
                 row.setTag(holder);
             } else {
                 holder = (ViewHolder) row.getTag();
@@ -1156,14 +1155,14 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                 // The category id must be a numeric string. It becomes the refCode of the Parse
                 // row holding that category's item list. A non-numeric id throws
                 // NumberFormatException inside the click handler.
-                refCodee2 = Integer.parseInt(refCode);
-                filePath2=items.getPackageId();
+                overlayRefCode = Integer.parseInt(refCode);
+                overlayPackageId=items.getPackageId();
                 overlayGridViewCategory.setVisibility(View.GONE);
                 overlayGridView.setVisibility(View.VISIBLE);
                 // A fresh list is made before each request, so items from the previous category do
                 // not add up in the grid.
                 subbanneroverlayGridData = new ArrayList<>();
-                LoadSubCategoryOverlay(refCodee2);
+                LoadSubCategoryOverlay(overlayRefCode);
 
             });
 
@@ -1182,11 +1181,11 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
      * Fetches the Parse row whose refCode is the tapped category id and, when a network is
      * present, loads the JSON file it points to.
      */
-    public void LoadSubCategoryOverlay(int index) {
+    public void LoadSubCategoryOverlay(int refCode) {
         try {
             ParseQuery<ParseObject> query = ParseQuery.getQuery("AppXML");
             query.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"));
-            query.whereEqualTo("refCode", index);
+            query.whereEqualTo("refCode", refCode);
             query.getFirstInBackground((object, e) -> {
 
                 if (e == null) {
@@ -1197,15 +1196,15 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                             // If the row has no usable file, the exception is printed and the URL
                             // field keeps whatever value it held before.
                             ParseFile file = (ParseFile) object.get("jsonFile");
-                            urlJsonObj1 = file.getUrl();
+                            overlayJsonUrl = file.getUrl();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                        System.out.println("PARSEOBJECTURLLL" + urlJsonObj1);
+                        System.out.println("PARSEOBJECTURLLL" + overlayJsonUrl);
                         // The request is sent only when a network is present at the moment the
                         // callback runs. Otherwise nothing is loaded and the grid stays empty.
                         if (isNetworkAvailable()) {
-                            makeJsonObjectRequestSubOverlay(urlJsonObj1);
+                            makeJsonObjectRequestSubOverlay(overlayJsonUrl);
                         }
                     } catch (IllegalStateException exception) {
                         exception.printStackTrace();
@@ -1220,17 +1219,17 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
 
     private void makeJsonObjectRequestSubOverlay(String urll) {
 
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 urll, null,
                 response -> {
                     Log.d(TAG, response.toString());
                     try {
-                        String IconUrl = response.getString("imageUrl");
+                        String imageUrl = response.getString("imageUrl");
                         // getString throws if "overlays" is missing, so the whole response is
                         // skipped through the JSONException catch.
-                        String AppUrl = response.getString("overlays");
-                        System.out.println("ICONURLLLL" + IconUrl);
-                        System.out.println("APPURLLLL" + AppUrl);
+                        String overlaysText = response.getString("overlays");
+                        System.out.println("ICONURLLLL" + imageUrl);
+                        System.out.println("APPURLLLL" + overlaysText);
                         JSONArray applications = response.getJSONArray("overlays");
 
                         for (int i = 0; i < applications.length(); i++) {
@@ -1246,7 +1245,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                             if (app_list.has("image")) {
                                 // Item images are relative names joined to the response's
                                 // "imageUrl" prefix.
-                                item.setImage(IconUrl + app_list.getString("image"));
+                                item.setImage(imageUrl + app_list.getString("image"));
                             }
                             if (app_list.has("productId")) {
                                 item.setProductId(app_list.getString("productId"));
@@ -1260,7 +1259,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                     }
                 }, error -> VolleyLog.d(TAG, "Error: " + error.getMessage()));
         // add the request object to the queue to be executed
-        MyApplication.getInstance().addToRequestQueue(jsonArrayRequest);
+        MyApplication.getInstance().addToRequestQueue(jsonObjectRequest);
     }
 
 
@@ -1303,7 +1302,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                 LayoutInflater inflater = ((Activity) context).getLayoutInflater();
                 row = inflater.inflate(layoutResourceId, parent, false);
                 holder = new SubcatgOverlayGridViewAdapter.ViewHolder();
-                holder.overlay_image = (ImageView) row.findViewById(R.id.overlay_image);
+                holder.overlay_image = row.findViewById(R.id.overlay_image);
                 row.setTag(holder);
             } else {
                 holder = (SubcatgOverlayGridViewAdapter.ViewHolder) row.getTag();
@@ -1325,7 +1324,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                         }
 
                         @Override
-                        public void onBitmapFailed(Exception e, Drawable errorDraNoawable) {
+                        public void onBitmapFailed(Exception e, Drawable errorDrawable) {
                         }
 
                         @Override
@@ -1364,9 +1363,9 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                         }else{
                             System.out.println("Jsonnn sticker from server");
                             ParseFile file = (ParseFile) object.get("jsonFile");
-                            urlJsonObj = file.getUrl();
+                            stickerJsonUrl = file.getUrl();
                             JsonObjectRequest jsonObjReq = new JsonObjectRequest
-                                    (Request.Method.GET, urlJsonObj, null,
+                                    (Request.Method.GET, stickerJsonUrl, null,
                                             response -> {
                                                 saveJson.saveJsonToInternalStorage("stickers",jsonchangetagsticker,response,this);
                                                 makeJsonObjectRequestStickers(response);
@@ -1390,8 +1389,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
     private void makeJsonObjectRequestStickers(JSONObject response) {
         try {
             // Parsing json object response
-            // response will be a json object
-            String IconUrl = response.getString("imageUrl").replace("legacy-cdn.example","cdn.example");
+            String imageUrl = response.getString("imageUrl").replace("legacy-cdn.example","cdn.example");
             JSONArray categories = response.getJSONArray("categories");
 
             for (int i = 0; i < categories.length(); i++) {
@@ -1406,7 +1404,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                     item.setVersion(cat_list.getString("version"));
                 }
                 if (cat_list.has("image")) {
-                    item.setImage(IconUrl + cat_list.getString("image"));
+                    item.setImage(imageUrl + cat_list.getString("image"));
                 }
                 if (cat_list.has("packageId")) {
                     item.setPackageId(cat_list.getString("packageId"));
@@ -1432,9 +1430,9 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
     public void settingAdapterCategory(ArrayList<StickerCategoryPojo> stickerGridDataCategory) {
 
         this.stickerGridDataCategory = stickerGridDataCategory;
-        StickerGridViewAdapterCategory adapterthmb = new StickerGridViewAdapterCategory(this, R.layout.category_sticker_layout, this.stickerGridDataCategory);
-        adapterthmb.setGridData(this.stickerGridDataCategory);
-        stickerGridViewCategory.setAdapter(adapterthmb);
+        StickerGridViewAdapterCategory adapterCategory = new StickerGridViewAdapterCategory(this, R.layout.category_sticker_layout, this.stickerGridDataCategory);
+        adapterCategory.setGridData(this.stickerGridDataCategory);
+        stickerGridViewCategory.setAdapter(adapterCategory);
 
     }
 
@@ -1466,8 +1464,8 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                 LayoutInflater inflater = ((Activity) context).getLayoutInflater();
                 row = inflater.inflate(layoutResourceId, parent, false);
                 holder = new ViewHolder();
-                holder.appIcon = (ImageView) row.findViewById(R.id.sticker_image);
-                holder.sticker_image_text = (TextView) row.findViewById(R.id.sticker_image_text);
+                holder.appIcon = row.findViewById(R.id.sticker_image);
+                holder.sticker_image_text = row.findViewById(R.id.sticker_image_text);
                 row.setTag(holder);
             } else {
                 holder = (ViewHolder) row.getTag();
@@ -1480,13 +1478,13 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
 
                 String refCode = items.getId();
                 System.out.println("REFFFFFCODEEEE" +refCode);
-                refCodee1 = Integer.parseInt(refCode);
-                filePath1=items.getPackageId();
+                stickerRefCode = Integer.parseInt(refCode);
+                stickerPackageId=items.getPackageId();
                 stickerGridViewCategory.setVisibility(View.GONE);
                 stickerGridView.setVisibility(View.VISIBLE);
                 // Same as for overlays: each category tap starts from an empty item list.
                 subbannerGridData = new ArrayList<>();
-                LoadSubCategorySticker(refCodee1);
+                LoadSubCategorySticker(stickerRefCode);
 
             });
 
@@ -1501,11 +1499,11 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
 
     }
 
-    public void LoadSubCategorySticker(int index) {
+    public void LoadSubCategorySticker(int refCode) {
         try {
             ParseQuery<ParseObject> query = ParseQuery.getQuery("AppXML");
             query.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"));
-            query.whereEqualTo("refCode", index);
+            query.whereEqualTo("refCode", refCode);
             query.getFirstInBackground((object, e) -> {
 
                 if (e == null) {
@@ -1513,16 +1511,16 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                         System.out.println("XML FILE:" + object.get("jsonFile"));
                         System.out.println("changeTag:" + object.get("jsonChangeTag"));
                         try {
-                            // As for overlays: a failed file lookup leaves urlJsonObj unchanged,
+                            // As for overlays: a failed file lookup leaves stickerJsonUrl unchanged,
                             // so the request goes to the previous URL.
                             ParseFile file = (ParseFile) object.get("jsonFile");
-                            urlJsonObj = file.getUrl();
+                            stickerJsonUrl = file.getUrl();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                        System.out.println("PARSEOBJECTURLLL" + urlJsonObj);
+                        System.out.println("PARSEOBJECTURLLL" + stickerJsonUrl);
                         if (isNetworkAvailable()) {
-                            makeJsonObjectRequestSubSticker(urlJsonObj);
+                            makeJsonObjectRequestSubSticker(stickerJsonUrl);
                         }
                     } catch (IllegalStateException exception) {
                         exception.printStackTrace();
@@ -1537,17 +1535,17 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
 
     private void makeJsonObjectRequestSubSticker(String urll) {
 
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 urll, null,
                 response -> {
                     Log.d(TAG, response.toString());
                     try {
-                        String IconUrl = response.getString("imageUrl");
+                        String imageUrl = response.getString("imageUrl");
                         // getString throws if "stickers" is missing; the response is then skipped
                         // through the catch.
-                        String AppUrl = response.getString("stickers");
-                        System.out.println("ICONURLLLL" + IconUrl);
-                        System.out.println("APPURLLLL" + AppUrl);
+                        String stickersText = response.getString("stickers");
+                        System.out.println("ICONURLLLL" + imageUrl);
+                        System.out.println("APPURLLLL" + stickersText);
                         JSONArray applications = response.getJSONArray("stickers");
 
                         for (int i = 0; i < applications.length(); i++) {
@@ -1561,7 +1559,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                                 item.setChangeTag(app_list.getString("changeTag"));
                             }
                             if (app_list.has("image")) {
-                                item.setImage(IconUrl + app_list.getString("image"));
+                                item.setImage(imageUrl + app_list.getString("image"));
                             }
                             if (app_list.has("productId")) {
                                 item.setProductId(app_list.getString("productId"));
@@ -1575,7 +1573,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                     }
                 }, error -> VolleyLog.d(TAG, "Error: " + error.getMessage()));
         // add the request object to the queue to be executed
-        MyApplication.getInstance().addToRequestQueue(jsonArrayRequest);
+        MyApplication.getInstance().addToRequestQueue(jsonObjectRequest);
     }
 
 
@@ -1618,7 +1616,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                 LayoutInflater inflater = ((Activity) context).getLayoutInflater();
                 row = inflater.inflate(layoutResourceId, parent, false);
                 holder = new ViewHolder();
-                holder.sticker_image = (ImageView) row.findViewById(R.id.sticker_image);
+                holder.sticker_image = row.findViewById(R.id.sticker_image);
                 row.setTag(holder);
             } else {
                 holder = (ViewHolder) row.getTag();
@@ -1640,7 +1638,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
                         }
 
                         @Override
-                        public void onBitmapFailed(Exception e, Drawable errorDraNoawable) {
+                        public void onBitmapFailed(Exception e, Drawable errorDrawable) {
                         }
 
                         @Override
@@ -1668,8 +1666,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
             if (v instanceof ViewGroup) {
                 ViewGroup vg = (ViewGroup) v;
                 for (int i = 0; i < vg.getChildCount(); i++) {
-                    View child = vg.getChildAt(i);
-                    setfontforchilds(child);
+                    setfontforchilds(vg.getChildAt(i));
                 }
             } else if (v instanceof TextView) {
                 ((TextView) v).setTypeface(typeface);
@@ -1711,9 +1708,9 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
             mainimage.setImageBitmap(bgBitmap);
             // The text-sticker layer is sized to the picked background and centred, so text lies
             // over the background area.
-            lparams1 = new RelativeLayout.LayoutParams(bgBitmap.getWidth(), bgBitmap.getHeight());
-            lparams1.addRule(RelativeLayout.CENTER_IN_PARENT);
-            mainstickerview.setLayoutParams(lparams1);
+            stickerLayerParams = new RelativeLayout.LayoutParams(bgBitmap.getWidth(), bgBitmap.getHeight());
+            stickerLayerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            mainstickerview.setLayoutParams(stickerLayerParams);
             // The sticker layer is already in the container (added in onCreate). addView then
             // throws because the view already has a parent, and the exception is ignored so that
             // only the new layout params apply.
@@ -1762,8 +1759,7 @@ public class BGActivity extends Activity implements LocalBgClickedListener, Imag
         hideall();
         changeClickedImageColor(backgroundimg,backgroundtext);
         overlaymode=false;stickermode = false;
-        boolean network = new MyUtils(this).isNetworkAvailable();
-        if (network){
+        if (new MyUtils(this).isNetworkAvailable()){
             Intent backgroundintent = new Intent(this, WallpaperBg_Activity.class);
             startActivityForResult(backgroundintent,1001);
         }else{
