@@ -238,7 +238,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
     private BgMainAdapter bgMainAdapter;
     private BgSubAdapter bgSubAdapter;
     private String mBgMainUrl, mBgSubUrl, urlJsonObj;
-    private boolean mBackgroundAdmode, mBeautyAdMode;
+    private boolean mBackgroundMode, mBeautyMode;
     private ProgressDialog mProgressDialog;
     ImageView beardsimg, spikyimg, curlsimg, partyimg, designerimg, hairimg5;
     TextView beardstext, spikytext, curlstext, partytext, designertext, hairtext5;
@@ -1277,7 +1277,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
                 // both must hold the same entries.
                 holder.bgitemtext.setText(mBGMainList.get(holder.getAdapterPosition()).getName());
                 holder.bgitemtext.setOnClickListener(view -> {
-                    showBgAds(holder.getAdapterPosition());
+                    loadBgCategory(holder.getAdapterPosition());
                     notifyDataSetChanged();
 
                 });
@@ -2022,11 +2022,11 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
             // These flags are static, so other screens read them after this one returns;
             // eraseClick sets the reverse pair.
             nexterasemode = true;
-            // The bitmap is handed over through a static field rather than the Intent, and showAd
-            // is called only after it is set.
+            // The bitmap is handed over through a static field rather than the Intent, and
+            // openFreeCrop is called only after it is set.
             FreeCropActivity.SFreeCropBitmap = bitmap;
 
-            showAd();
+            openFreeCrop();
         } else {
             Toast.makeText(this, "Unknown Please Try Again", Toast.LENGTH_SHORT).show();
             finish();
@@ -2038,8 +2038,8 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
     void stylesClick() {
 
         kiddos = false;
-        mBeautyAdMode = false;
-        mBackgroundAdmode = false;
+        mBeautyMode = false;
+        mBackgroundMode = false;
         hideAll();
 
         // A boyOrGirl value of 0 picks the girl sets; frameNo 0 further narrows them to the
@@ -2065,23 +2065,23 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
         mRvButtons.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // Index 0 of mArrIv and mArrTv is the styles tab, as assigned in setIds.
         changeParentButtonColor(mArrIv[0], mArrTv[0]);
-        showStkAd();
+        openSelectedPanel();
     }
 
     @OnClick(R.id.btn_kiddos)
     void kiddosClick() {
         changeParentButtonColor(mArrIv[4], mArrTv[4]);
-        showStkAd1();
+        showKiddosBar();
     }
 
 
     @OnClick(R.id.btn_beauty)
     void beautyClick() {
         changeParentButtonColor(mArrIv[1], mArrTv[1]);
-        // mBeautyAdMode is set before showStkAd so that call can tell a beauty click from a styles
-        // or online backgrounds click, which clear the flag.
-        mBeautyAdMode = true;
-        showStkAd();
+        // mBeautyMode is set before openSelectedPanel so that call can tell a beauty click from a
+        // styles or online backgrounds click, which clear the flag.
+        mBeautyMode = true;
+        openSelectedPanel();
     }
 
     @OnClick(R.id.btn_bgs)
@@ -2090,7 +2090,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
         changeParentButtonColor(mArrIv[2], mArrTv[2]);
 
         // With a network, the local grid is hidden and server backgrounds load; without one, the
-        // local grid is shown and mBackgroundAdmode is left as it was.
+        // local grid is shown and mBackgroundMode is left as it was.
         if (myUtils.isNetworkAvailable()) {
             try {
                 local_bg_recycler.setVisibility(View.GONE);
@@ -2098,9 +2098,9 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
                 e.printStackTrace();
             }
             loadMainBackgrounds();
-            mBackgroundAdmode = true;
-            mBeautyAdMode = false;
-            showStkAd();
+            mBackgroundMode = true;
+            mBeautyMode = false;
+            openSelectedPanel();
         } else {
             local_bg_recycler.setLayoutManager(new GridLayoutManager(this, 2));
             LocalBgAdapter localAdap = new LocalBgAdapter(getLayoutInflater(), this);
@@ -2424,15 +2424,15 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
      * Only one panel opens, checked in this order: the beauty screen (request code 101) comes
      * first, then the server background list, then the button list.
      */
-    private void showStkAd()
+    private void openSelectedPanel()
     {
         try {
-            if (mBeautyAdMode) {
+            if (mBeautyMode) {
                 BeautyActivity.bitmapPass(SRecievedBitmapEdit);
                 startActivityForResult(new Intent(EditActivity.this, BeautyActivity.class),101);
 
             }
-            else if (mBackgroundAdmode)
+            else if (mBackgroundMode)
                  {
             openView(mLlBgServer);
             }
@@ -2454,7 +2454,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
      * picks the beard set and anything else picks jewellery. Any other frameNo only highlights tab
      * 4.
      */
-    private void showStkAd1() {
+    private void showKiddosBar() {
 
         changeClickedImageColor(mArrIv[4], mArrTv[4]);
 
@@ -2805,7 +2805,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
      * tag indexes mBGMainList. mBgId is recorded even when offline, although nothing is loaded in
      * that case. The refcode must parse as an int, or a NumberFormatException is thrown.
      */
-    private void showBgAds(int tag) {
+    private void loadBgCategory(int tag) {
         if (myUtils.isNetworkAvailable()) {
             mBgRefCode = Integer.parseInt(mBGMainList.get(tag).getRefcode());
             mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -2822,7 +2822,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
      * Finishing here removes the editor from the back stack, so returning from FreeCropActivity
      * does not come back to this screen.
      */
-    private void showAd() {
+    private void openFreeCrop() {
 
         startActivity(new Intent(this, FreeCropActivity.class));
         finish();
@@ -3567,7 +3567,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
             public void onClick(View v) {
                 frameNo = 0;
                 makeActiveButton(textViewBoy);
-                showStkAd1();
+                showKiddosBar();
                 suitsFunctionCall();
             }
         });
@@ -3576,7 +3576,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
             public void onClick(View v) {
                 frameNo = 1;
                 makeActiveButton(textViewToddlerBoy);
-                showStkAd1();
+                showKiddosBar();
                 suitsFunctionCall();
             }
         });
@@ -3585,7 +3585,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
             public void onClick(View v) {
                 frameNo = 2;
                 makeActiveButton(textViewBabyBoy);
-                showStkAd1();
+                showKiddosBar();
                 suitsFunctionCall();
             }
         });
@@ -3597,7 +3597,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
                 more = true;
                 frameNo = 2;
                 makeActiveButton(textViewGirl);
-                showStkAd1();
+                showKiddosBar();
                 suitsFunctionCall();
             }
         });
@@ -3607,7 +3607,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
                 more = true;
                 frameNo = 1;
                 makeActiveButton(textViewToddlerGirl);
-                showStkAd1();
+                showKiddosBar();
                 suitsFunctionCall();
             }
         });
@@ -3617,7 +3617,7 @@ public class EditActivity extends AppCompatActivity implements ITListener, Local
                 more = false;
                 frameNo = 0;
                 makeActiveButton(textViewInfantGirl);
-                showStkAd1();
+                showKiddosBar();
                 suitsFunctionCall();
             }
         });
